@@ -1,0 +1,32 @@
+package com.drasalia.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.support.v4.app.p;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.drasalia.shoppingguide.ui.widget.HackyViewPager;
+import com.drasalia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+/**
+ * Views of the parent screen that hosts the per-round pages: pager, indicator, retry and empty
+ * states.
+ */
+public interface IndexDdqParentView {
+    Activity getActivityContext();
+
+    HackyViewPager getViewPager();
+
+    p getFragmentManager();
+
+    RecyclerIndicatorView getIndicatorView();
+
+    RelativeLayout getEmptyRelativeLayout();
+
+    LinearLayout getTopLinearLayout();
+
+    Button getRetryButton();
+
+    LinearLayout getBottomLinearLayout();
+}

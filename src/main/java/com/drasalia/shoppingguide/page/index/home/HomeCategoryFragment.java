@@ -1,0 +1,284 @@
+package com.drasalia.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.baidu.mobstat.StatService;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.page.index.home.presenter.HomeCategoryPresenter;
+import com.drasalia.shoppingguide.page.index.home.presenter.HomeCategoryPresenterImpl;
+import com.drasalia.shoppingguide.ui.fragment.base.BaseFragment;
+import com.drasalia.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.drasalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.drasalia.shoppingguide.util.StatUtil;
+import com.drasalia.shoppingguide.util.log.LogUtil;
+import com.drasalia.shoppingguide.util.recycler.SpaceItemDecoration;
+import com.xckj.stat.sdk.page.PageStat;
+
+/**
+ * 今日分类Fragment
+ */
+
+public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexGoodsListView {
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.order_view_today_category)
+    GoodsListOrderByView orderView;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+
+    /**
+     * This fragment holds its own new IndexHomeFragment instance, so the shared header, tab bar,
+     * filter and empty view it hands out come from that instance and not from the home fragment on
+     * screen; HomePickFragment reaches the same views through static calls instead.
+     */
+    IndexHomeFragment homeFragment = new IndexHomeFragment();
+    private HomeCategoryPresenter presenter;
+    private GridLayoutManager layoutManager;
+
+    private String categoryId = "";
+    private String categoryName = "";
+
+    /**
+     * The tab index is stored as the category id string, so the id sent as the search keyword is
+     * the tab position and not a server category id.
+     */
+    public static HomeCategoryFragment newInstance(String categoryName,int index) {
+        Bundle bundle = new Bundle();
+        bundle.putString("category_id", "" + index);
+        // Prefixing "" turns a null name into the string "null", which then passes the emptiness
+        // check in initRootView.
+        bundle.putString("category_name", "" + categoryName);
+        HomeCategoryFragment fragment = new HomeCategoryFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void G_() {
+        super.G_();
+    }
+
+    @Override
+    public void s() {
+        super.s();
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        // Page end is reported only if a start was recorded, so the stat services never see an
+        // unmatched end call.
+        if (isPageStarted) {
+            PageStat.onPageEnd();
+            StatService.onPageEnd(mActivity.getApplicationContext(), categoryName);
+        }
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        PageStat.onPageStart("\u9996\u9875\u5217\u8868_" + categoryName);
+        StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
+        StatUtil.recordPage(E_(), categoryName);
+    }
+
+    /**
+     * Runs only once the fragment is visible and its views are bound; either condition alone
+     * returns without doing anything.
+     */
+    @Override
+    protected void loadData() {
+        if (isUserVisible && isViewReady) {
+            presenter.setPage(1);
+            // The first visible load builds the list, listeners and request; later visits keep the
+            // existing adapter and only sync the page number with the grid position.
+            if (recyclerGoodsList.getAdapter() == null) {
+                presenter.initList();
+                presenter.initListener();
+                presenter.requestGoodsList(70002);
+            } else {
+                presenter.setPage(layoutManager.o());
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new GridLayoutManager(j(), 2);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        // The flag must be set before loadData, otherwise the first visible load is skipped until
+        // the next visibility change.
+        isViewReady = true;
+        loadData();
+
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new HomeCategoryPresenterImpl(this);
+    }
+
+    @Override
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+
+        // Missing or empty arguments leave the empty-string defaults, so categoryId and
+        // categoryName are never null.
+        String id = getArguments().getString("category_id");
+        if (!TextUtils.isEmpty(id)) {
+            categoryId = id;
+        }
+
+        String name = getArguments().getString("category_name");
+        if (!TextUtils.isEmpty(name)) {
+            categoryName = name;
+        }
+
+        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
+        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryName-->" + categoryName);
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    /**
+     * Pull-to-refresh uses request code 70001, while the first load uses 70002, so the presenter
+     * can tell the two apart.
+     */
+    @Override
+    public void onRefresh() {
+        presenter.requestGoodsList(70001);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return categoryId;
+    }
+
+    @Override
+    public SwipeToLoadLayout getRefreshLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public GridLayoutManager getGridLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getRelativeHeader() {
+        return homeFragment.getSharedRelativeHeader();
+    }
+
+    @Override
+    public LinearLayout getLinearTabBar() {
+        return homeFragment.getSharedLinearTabBar();
+    }
+
+    @Override
+    public TextView getTvHeaderLeft() {
+        return homeFragment.getSharedTvHeaderLeft();
+    }
+
+    @Override
+    public TextView getTvHeaderRight() {
+        return homeFragment.getSharedTvHeaderRight();
+    }
+
+    @Override
+    public LinearLayout getLinearFilter() {
+        return homeFragment.getSharedLinearFilter();
+    }
+
+    /**
+     * The sort and price-sort slots return the error-reload and loading layouts; callers using
+     * these getters act on those views.
+     */
+    @Override
+    public LinearLayout getLinearSort() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearPriceSort() {
+        return linearLoading;
+    }
+
+    @Override
+    public GoodsListOrderByView getOrderByView() {
+        return orderView;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public View getEmptyView() {
+        return homeFragment.getSharedEmptyView();
+    }
+}

@@ -1,0 +1,52 @@
+package com.drasalia.shoppingguide.page.mrbj;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.ui.widget.HackyViewPager;
+
+/**
+ * Binds the activity's annotated fields; tabLayout and the float views are set by hand and are not
+ * touched here.
+ */
+public class HalfFareNewActivity$$ViewBinder<T extends com.drasalia.shoppingguide.page.mrbj.HalfFareNewActivity>
+        implements butterknife.ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Each lookup is required: a missing id throws at bind time instead of leaving a null
+        // field.
+        target.indicatorBase = finder.castView((View) finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'"), R.id.tab, "field 'indicatorBase'");
+        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        view = (View) finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = (View) finder.findRequiredView(source, R.id.img_title, "field 'imgTitle'");
+        target.imgTitle = finder.castView(view, R.id.img_title, "field 'imgTitle'");
+        view = (View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
+        target.linearLeftBack = finder.castView(view, R.id.linear_left_back, "field 'linearLeftBack'");
+        view = (View) finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears only the bound fields; the static float-button views keep their references.
+        target.indicatorBase = null;
+        target.viewpager = null;
+        target.relativeTabBac = null;
+        target.tvTitle = null;
+        target.imgTitle = null;
+        target.linearLeftBack = null;
+        target.linearLoading = null;
+    }
+}
