@@ -71,14 +71,14 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         args.putSerializable("rushRound", _round);
 
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base class inflates the root view; binding must follow so the fields point into it.
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -86,7 +86,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushRound");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Spacing decoration with the arguments 10016 and 5 as given.
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         // Set before loadData, which returns early unless isPrepared is true.
         isPrepared = true;
         loadData();
@@ -114,14 +114,14 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
                 // No adapter yet means first load: create the list and fetch. Otherwise only the
                 // position shown is refreshed from the first visible item.
                 if (recyclerGoodsList.getAdapter() == null) {
-                    if (j() != null) {
+                    if (getActivity() != null) {
                         //加载数据
                         presenter.initList();
                         // Code 70004 is used for the first load and 70001 for pull-to-refresh.
                         presenter.loadData(70004);
                     }
                 } else {
-                    presenter.updateCurrentPosition(layoutManager.o());
+                    presenter.updateCurrentPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         }
@@ -130,11 +130,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     public void initPresenter() {
         presenter = new HalfFareListPresenterImpl(this);
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
     }
 
     @Override
@@ -214,7 +209,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         super.onFirstVisible();
         //自定义商品列表页统计，当前商品列表页标识，即rushRound.getRound()
         PageStat.onPageStart(getClass().getSimpleName() + "_" + rushBuyRound.getRound());
-        StatUtil.onEvent(E_(), "每日半价");
+        StatUtil.onEvent(getContext(), "每日半价");
     }
 
     @Override
@@ -232,31 +227,31 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds after the base teardown, clearing the view fields.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         pageState = 1;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         pageState = 0;
     }
 

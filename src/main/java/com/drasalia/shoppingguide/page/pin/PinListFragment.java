@@ -136,7 +136,7 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener, 
                 }
             } else
             {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -155,7 +155,7 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener, 
 
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        recyclerGoodsList.a(new SpaceItemDecoration(
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
                 getHostContext().getApplicationContext() , 10015 , 0));
 
 

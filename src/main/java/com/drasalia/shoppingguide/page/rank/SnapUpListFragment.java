@@ -135,8 +135,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.inflateView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding the view returned by super fills every @Bind field. Until this runs those fields
         // are null.
         ButterKnife.bind(this, view);
@@ -180,7 +180,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
             } else {
                 // Needs layoutManager, which is guaranteed here because isViewReady is only set
                 // after initRecycler creates it.
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -220,7 +220,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 设置item之间的间隔
-        recyclerGoodsList.a(new SpaceItemDecoration(
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
                 getHostContext().getApplicationContext(),
                 10014,
                 5

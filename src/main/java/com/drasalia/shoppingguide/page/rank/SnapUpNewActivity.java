@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.page.rank.presenter.SnapUpPagePresenter;
@@ -107,6 +108,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         // These lookups return null unless the content view with these ids is already attached by
         // the time super.onCreate returns.
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
@@ -133,6 +135,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
                 15.0F);
         // 获取Intent携带的title
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         // 加载Tabs列表数据
         presenter.loadTabs();
         // onClick only acts on the back layout. Other ids fall through to the default case.

@@ -170,7 +170,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     if (isStatStarted) {
       StatAgent.onPageEnd();

@@ -147,7 +147,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     if (isStatStarted) {
       StatAgent.onPageEnd();

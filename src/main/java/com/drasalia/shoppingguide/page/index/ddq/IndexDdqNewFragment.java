@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +59,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         return floatBtn;
     }
 
+    // 列表页读取的悬浮按钮
+    public static RelativeLayout getSecondaryEmptyLayout() {
+        return floatBtn;
+    }
+
     public static LinearLayout getFloatBtnToTop() {
         return floatBtnToTop;
     }
@@ -89,7 +94,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -131,20 +136,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        StatService.onPageStart(j(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         i.b(getClass().getSimpleName() + "_咚咚抢");
         StatUtil.onPageStart(getPageContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The page-end events are sent only when isPageStarted is set, which this class never sets
         // itself.
         if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             i.d();
         }
     }
@@ -158,9 +163,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     @Override
     protected void onInitListeners() {
         // 监听滑动距离
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when the bar is fully expanded and goes negative as it
                 // collapses.
                 scrollOffset = verticalOffset; // 设置全局滚动距离
@@ -193,8 +198,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields after the parent's teardown; the static views set in
         // onCreateContentView are not cleared.
         ButterKnife.unbind(this);
@@ -216,8 +221,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -104,8 +104,8 @@ public class IndexDdqNewListFragment extends BaseFragment
     protected void loadData() {
         // Both flags must hold, since the presenter reads views that exist only after initViews.
         if (isVisible && isViewCreated) {
-            // Page 1 is requested every time; a list that already has an adapter then requests a
-            // second page.
+            // The float button shows position 1 every time; a list that already has an adapter
+            // then shows its first visible position.
             presenter.loadPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 // The presenter needs an Activity, so a detached fragment skips the reset and the
@@ -115,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                     presenter.notifyState(70004);
                 }
             } else {
-                presenter.loadPage(linearLayoutManager.o());
+                presenter.loadPage(linearLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -166,7 +166,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                             // a refresh.
                             if (IndexDdqNewFragment.scrollOffset < 0) {
                                 //重置appBarLayout
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 //锁定刷新
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {

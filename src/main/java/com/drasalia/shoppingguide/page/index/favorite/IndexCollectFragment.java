@@ -390,13 +390,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public Activity getActivity() {
-        // Returns the host activity instead of Fragment.getActivity so CollectView callers get the
-        // same activity the base class tracks.
-        return getHostActivity();
-    }
-
-    @Override
     public Button getBtnErrorReload() {
         return btnErrorReload;
     }

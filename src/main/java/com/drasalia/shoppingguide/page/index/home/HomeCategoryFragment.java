@@ -55,9 +55,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     LinearLayout linearLoading;
 
     /**
-     * This fragment holds its own new IndexHomeFragment instance, so the shared header, tab bar,
-     * filter and empty view it hands out come from that instance and not from the home fragment on
-     * screen; HomePickFragment reaches the same views through static calls instead.
+     * The shared header, tab bar, filter and empty view getters are static, so calling them through
+     * this spare instance returns the views of the most recently inflated home layout, the same
+     * ones HomePickFragment reaches through static calls.
      */
     IndexHomeFragment homeFragment = new IndexHomeFragment();
     private HomeCategoryPresenter presenter;
@@ -82,13 +82,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         super.onVisible();
         PageStat.onPageStart("\u9996\u9875\u5217\u8868_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        StatUtil.recordPage(E_(), categoryName);
+        StatUtil.recordPage(getContext(), categoryName);
     }
 
     /**
@@ -125,7 +125,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 presenter.initListener();
                 presenter.requestGoodsList(70002);
             } else {
-                presenter.setPage(layoutManager.o());
+                presenter.setPage(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -133,9 +133,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         // The flag must be set before loadData, otherwise the first visible load is skipped until
@@ -177,8 +177,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -198,8 +198,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

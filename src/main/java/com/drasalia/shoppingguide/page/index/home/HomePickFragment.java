@@ -72,14 +72,14 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
@@ -106,7 +106,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             isShowTop = true;
             PageStat.onPageStart("\u9996\u9875\u5217\u8868_\u7cbe\u9009");
             StatService.onPageStart(mActivity.getApplicationContext(), "\u9996\u9875");
-            StatUtil.recordPage(E_(), pageName);
+            StatUtil.recordPage(getContext(), pageName);
         }
     }
 
@@ -124,7 +124,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadPickData();
             } else {
-                presenter.setPage(layoutManager.o());
+                presenter.setPage(layoutManager.findFirstVisibleItemPosition());
             }
 
         }
@@ -136,9 +136,9 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         // and onVisible may record a null name before then.
         pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
 
         // loadData runs before the refresh listener is attached, so a pull during the first load
         // has no handler.
@@ -187,8 +187,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -251,7 +251,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onRefresh() {
         IndexHomeFragment.onPickRefresh();
         presenter.loadPickData();
-        IndexActivity activity = (IndexActivity) j();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.onHomeRefresh();
         activity.reloadHomeState();
     }

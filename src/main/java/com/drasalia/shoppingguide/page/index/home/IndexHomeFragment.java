@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -121,6 +121,39 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         return linearFloatToTop;
     }
 
+    /*精选页与分类页共用的首页视图（最近一次填充的布局）*/
+    private static View sharedRoot;
+
+    public static RelativeLayout getSharedRelativeHeader() {
+        return (RelativeLayout) sharedRoot.findViewById(R.id.relative_home_header);
+    }
+
+    public static LinearLayout getSharedLinearTabBar() {
+        return (LinearLayout) sharedRoot.findViewById(R.id.linear_tab);
+    }
+
+    public static TextView getSharedTvHeaderLeft() {
+        return (TextView) sharedRoot.findViewById(R.id.tv_search_keyword);
+    }
+
+    public static TextView getSharedTvHeaderRight() {
+        return (TextView) sharedRoot.findViewById(R.id.tv_title_foot);
+    }
+
+    public static LinearLayout getSharedLinearFilter() {
+        return (LinearLayout) sharedRoot.findViewById(R.id.linear_today_deploy);
+    }
+
+    public static View getSharedEmptyView() {
+        return sharedRoot.findViewById(R.id.relative_empty_base);
+    }
+
+    /*精选页下拉刷新：收起弹层与悬浮按钮*/
+    public static void onPickRefresh() {
+        togglePopLayout(false);
+        relativeFloatBtn.setVisibility(View.GONE);
+    }
+
     /**
      * These views and animations are static and shared by every instance; each run of findViews
      * overwrites them, so the static methods below act on the last inflated layout only.
@@ -197,7 +230,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             LogUtil.debug("push-currentPage-->" + currentPage);
             // Cleared before switching pages so the same push is not applied twice.
             IndexActivity.isFromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -253,7 +286,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void switchPage(int position) {
         // The popup is closed before the page is switched.
         togglePopLayout(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -271,8 +304,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         i.a(activity, "linear_click_index_to_foot", "index_to_foot");
         togglePopLayout(false);
-        // The intent is built from E_() but started from activity.
-        Intent mIntent = new Intent(E_(), BrowseGoodsActivity.class);
+        // The intent is built from getContext() but started from activity.
+        Intent mIntent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(mIntent);
     }
 
@@ -282,7 +315,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         args.putString("tag", tag);
 
         IndexHomeFragment mTodayNewsFragment = new IndexHomeFragment();
-        mTodayNewsFragment.g(args);
+        mTodayNewsFragment.setArguments(args);
         return mTodayNewsFragment;
     }
 
@@ -345,8 +378,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -369,7 +402,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
         /*统计首页页面浏览*/
         i.b(getClass().getSimpleName() + "_首页");
-        StatUtil.trackPage(E_(), "首页");
+        StatUtil.trackPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->" + "tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
@@ -406,8 +439,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the view is built, so the annotated fields are null until this
         // point.
         ButterKnife.bind(this, view);
@@ -422,8 +455,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -450,11 +483,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
         viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        sharedRoot = rootView;
 
     }
 
     @Override
-    public m getFragment() {
+    public Fragment getFragment() {
         return this;
     }
 
@@ -466,7 +500,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     protected void setupViews() {
         //初始化菜单TAB图标
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         // The offset is negative, −28dp converted to pixels; at density 2.0 that is −56px.
@@ -515,25 +549,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 is the page opened by linear_tab_pick, so that label gets a distinct
                 // color only while page 0 is current.
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -550,8 +584,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         /*还原分类id*/
         CategoryIdStore.setCategoryId("-1");

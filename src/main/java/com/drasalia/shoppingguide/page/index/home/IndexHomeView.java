@@ -1,7 +1,7 @@
 package com.drasalia.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +34,7 @@ public interface IndexHomeView {
     /**
      * Returns the fragment itself, for callers that need a fragment and not the activity.
      */
-    m getFragment();
+    Fragment getFragment();
 
     HackyViewPager getViewPager();
 

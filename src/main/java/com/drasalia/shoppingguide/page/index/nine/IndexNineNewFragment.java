@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -49,6 +49,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public static SwipeToLoadLayout swipeLayout;
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
+    private static LinearLayout linearTopLayout;
 
     /**
      * Last AppBarLayout offset reported by the listener in initView. It is static so other code
@@ -92,26 +93,30 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return linearFloatBtnToTop;
     }
 
+    public static LinearLayout getLinearTopLayout() {
+        return linearTopLayout;
+    }
+
     /**
-     * The tag goes into the argument Bundle through g(args).
+     * The tag goes into the argument Bundle through setArguments(args).
      */
     public static IndexNineNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -145,7 +150,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // The tracking call i.b opens with the class name plus a label. onInvisible closes it with
         // i.d only when statStarted is true.
         i.b(getClass().getSimpleName() + "_九块九");
-        StatUtil.recordPage(E_(), "9块9");
+        StatUtil.recordPage(getContext(), "9块9");
     }
 
     @Override
@@ -192,7 +197,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      */
     @Override
     protected void initView() {
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTextSizes(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
@@ -208,7 +213,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // pull-to-refresh is only allowed while the app bar is fully expanded
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 IndexNineNewFragment.verticalOffset = verticalOffset;
@@ -240,11 +245,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        linearTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_nine_new_top);
     }
 
     @Override
-    public p getPageFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     /**
@@ -252,8 +258,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      * not cleared here, so they keep their references.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -268,7 +274,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public FrameLayout getIndicatorBase() {
+    public FrameLayout getContentLayout() {
         return indicatorBase;
     }
 
@@ -283,8 +289,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

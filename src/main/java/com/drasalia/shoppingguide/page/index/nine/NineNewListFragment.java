@@ -60,8 +60,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sLoadState = 0;
     }
 
@@ -78,7 +78,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     protected void onVisible() {
         super.onVisible();
         if (isStatEnabled && tabBean.getTitle() != null) {
-            StatUtil.record(E_(), "");
+            StatUtil.record(getContext(), "");
         }
     }
 
@@ -134,8 +134,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -199,7 +199,7 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public RelativeLayout getEmptyLayout() {
-        return IndexNineNewFragment.getRelativeFloatBtn();
+        return relativeEmptyBase;
     }
 
     @Override
@@ -208,9 +208,9 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void s() {
+    public void onPause() {
 
-        super.s();
+        super.onPause();
         sLoadState = 1;
     }
 }

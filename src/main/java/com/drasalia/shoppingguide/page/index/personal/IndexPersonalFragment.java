@@ -127,7 +127,7 @@ public class IndexPersonalFragment extends BaseChildFragment
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollTitleHelper.handleTitleScroll(E_(), t, oldt, linear_personal_title_base);
+                ScrollTitleHelper.handleTitleScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -146,12 +146,12 @@ public class IndexPersonalFragment extends BaseChildFragment
         // again.
         if (!loginRedirected) {
 
-            if (!LoginChecker.isLoggedIn(E_())) {
-                // The login screen is started from the host activity returned by j(). This
+            if (!LoginChecker.isLoggedIn(getContext())) {
+                // The login screen is started from the host activity returned by getActivity(). This
                 // fragment does not wait for a login result.
-                Intent intent = new Intent(j(), UserLoginActivity.class);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
 
-                j().startActivity(intent);
+                getActivity().startActivity(intent);
                 loginRedirected = true;
             } else {
                 // The flag is also set when the user is already logged in. A later logout
@@ -165,8 +165,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     打开设置页
      */
     private void openSettings() {
-        Intent intent = new Intent(j(), UserSettingActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -183,13 +183,13 @@ public class IndexPersonalFragment extends BaseChildFragment
         // attached through g(bundle).
         bundle.putString("tag", str);
         IndexPersonalFragment categoryFragment = new IndexPersonalFragment();
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         // Empty block: isInitialized changes nothing here. The method only calls super and logs.
         if (isInitialized) {
 
@@ -229,11 +229,11 @@ public class IndexPersonalFragment extends BaseChildFragment
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             // The label given here must match the one passed to onPageEnd in onInvisible, or the
             // page start and end will not pair up in StatService.
-            StatService.onPageStart(j(), "我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
             i.b(getClass().getSimpleName() + "_我的页面");
             //检查用户登录状态，未登录跳转登陆页
             checkLogin();
-            StatUtil.trackPage(E_(), "我的");
+            StatUtil.trackPage(getContext(), "我的");
         }
     }
 
@@ -246,7 +246,7 @@ public class IndexPersonalFragment extends BaseChildFragment
             // StatService or i.d() is only logged and does not stop the fragment from going
             // invisible.
             try {
-                StatService.onPageEnd(j(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 i.d();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
@@ -255,14 +255,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public Activity getActivity() {
-        // Satisfies PersonalView.getActivity by returning the host activity from j().
-        return j();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The views are bound after the superclass has produced the root view. Any use of the
         // @Bind fields before this point sees null.
         ButterKnife.bind(this, view);
@@ -344,9 +338,9 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
-        // The views are unbound after super.f(). From then on every @Bind field is null, and the
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views are unbound after super.onDestroyView(). From then on every @Bind field is null, and the
         // PersonalView getters return null.
         ButterKnife.unbind(this);
     }
@@ -449,9 +443,9 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
 
     }

@@ -160,7 +160,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     protected void initViews() {
 
         // Tab
-        View tabView = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
         tab.addView(tabView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
@@ -173,7 +173,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         // ArrayIndexOutOfBoundsException. Entries past the second still get a tab title but no
         // page.
         fragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        adapter = new BaseChildFragmentAdapter(l(), context);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // The same name list feeds both the adapter and the tab items, so the titles match the
         // pages by index.
         List<String> names = Arrays.asList(tabNames);

@@ -94,7 +94,7 @@ public class NinePagePresenter implements NineLoadCallback {
 
         gridLayoutManager = new GridLayoutManager(activity, 4);
         view.getNavRecycler().setLayoutManager(gridLayoutManager);
-        view.getNavRecycler().a(new SpaceItemDecoration(activity.getApplicationContext(),
+        view.getNavRecycler().addItemDecoration(new SpaceItemDecoration(activity.getApplicationContext(),
                 10019, 1));
         navigationList = new ArrayList<>();
         navigationAdapter = new RecNineNewNavigationAdapter(activity, navigationList);
@@ -161,8 +161,8 @@ public class NinePagePresenter implements NineLoadCallback {
         //加载网络
         ApiClient.create("https://mapi.shop.example/")
                 .getNineNew(ApiParams.build(params, activity))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseNineNew>() {
                     @Override
                     public void call(ResponseNineNew rnn) {

@@ -1,0 +1,10 @@
+package com.drasalia.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqListPresenter {
+
+    void loadPage(int position);
+
+    void resetData();
+
+    void notifyState(int state);
+}

@@ -1,0 +1,6 @@
+package com.drasalia.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+
+    void initData();
+}

@@ -1,0 +1,23 @@
+package com.drasalia.shoppingguide.ui.widget.tablayout;
+
+public class TabItem {
+
+    private String title;
+    private int id;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

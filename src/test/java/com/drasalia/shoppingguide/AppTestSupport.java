@@ -1,0 +1,55 @@
+package com.drasalia.shoppingguide;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stub shop server for a test and waits for answers that arrive on the main looper.
+ */
+public final class AppTestSupport {
+
+    private static ShopServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static ShopServer startServer() {
+        server = ShopServer.start(0);
+        System.setProperty("shop.api.url", server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

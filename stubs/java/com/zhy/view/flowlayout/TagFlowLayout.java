@@ -1,0 +1,54 @@
+// Small stand-in for the unserved library com.zhy:flowlayout: a FlowLayout whose tags come from
+// a TagAdapter and report taps to an OnTagClickListener.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    private TagAdapter adapter;
+    private OnTagClickListener onTagClickListener;
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(TagAdapter adapter) {
+        this.adapter = adapter;
+        adapter.setOnDataChangedListener(this);
+        onChanged();
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onChanged() {
+        removeAllViews();
+        for (int k = 0; k < adapter.getCount(); k++) {
+            final int position = k;
+            final View tag = adapter.getView(this, k, adapter.getItem(k));
+            addView(tag);
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onTagClickListener != null) {
+                        onTagClickListener.onTagClick(tag, position, TagFlowLayout.this);
+                    }
+                }
+            });
+        }
+    }
+}
