@@ -19,7 +19,11 @@ public final class AppTestSupport {
     }
 
     public static ShopServer startServer() {
-        server = ShopServer.start(0);
+        try {
+            server = ShopServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         System.setProperty("shop.api.url", server.baseUrl());
         return server;
     }

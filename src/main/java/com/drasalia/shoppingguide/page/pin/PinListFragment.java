@@ -232,6 +232,8 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener, 
         int cid = getArguments().getInt("cid");
         banner = getArguments().getString("cBanner");
         this.cid = cid;
+        // The layout is ready; lazyLoad checks this flag.
+        isPrepared = true;
 
     }
 

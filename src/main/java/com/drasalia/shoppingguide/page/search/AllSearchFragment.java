@@ -3,7 +3,6 @@ package com.drasalia.shoppingguide.page.search;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -96,8 +95,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
               string + "";
       SpannableString spannableString = new SpannableString(string1);
       spannableString.setSpan(new ForegroundColorSpan(
-                      Color.parseColor("")),
-              6, string1.length() - 2,
+                      hostActivity.getResources().getColor(R.color.color_goods_detail_name_lab)),
+              string1.indexOf(string), string1.indexOf(string) + string.length(),
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(AllSearchFragment.this.hostActivity);
       builder.setMessage(spannableString);

@@ -1,0 +1,108 @@
+package com.drasalia.shoppingguide.page.mrbj;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.AppTestSupport;
+import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
+import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.drasalia.shoppingguide.page.index.nine.adapter.RecNineNewNavigationAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HalfFareTest {
+
+    private HalfFareNewActivity screen;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        // 9块9 页面里服务器数据指向半价页的导航项打开它
+        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        a.findViewById(R.id.tv_index_tab_nine).performClick();
+        RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
+                .getView().findViewById(R.id.recycler_nine_new_top_navigation);
+        AppTestSupport.waitUntil("navigation", () -> nav.getAdapter().getItemCount() > 0);
+        int i = 0;
+        while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != 2) {
+            i++;
+        }
+        nav.findViewHolderForAdapterPosition(i).itemView.performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        screen = Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil("rounds", () -> screen.getViewPager().getAdapter() != null);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private HalfFareNewGoodsListFragment showTab(int i) {
+        ((ViewGroup) screen.getTabLayout().getChildAt(0)).getChildAt(i).performClick();
+        HalfFareNewGoodsListFragment f = (HalfFareNewGoodsListFragment) screen.getSupportFragmentManager()
+                .getFragments().stream().filter(x -> x != null && x.getUserVisibleHint()).findFirst().get();
+        AppTestSupport.waitUntil("goods", () -> f.getLoadingLayout().getVisibility() == View.GONE);
+        return f;
+    }
+
+    @Test
+    public void showsTitleAndRoundTabsAndBackCloses() {
+        assertEquals("Half fare", screen.tvTitle.getText().toString());
+        int rounds = screen.getViewPager().getAdapter().getCount();
+        assertTrue(rounds >= 3);
+        assertEquals(rounds, ((ViewGroup) screen.getTabLayout().getChildAt(0)).getChildCount());
+        HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getCurrentItem());
+        assertEquals(1, f.getRushBuyRound().getIs_current());
+        screen.findViewById(R.id.linear_left_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachTabListsItsOwnGoodsWithFloatButton() {
+        Set<String> firstTitles = new HashSet<>();
+        int rounds = screen.getViewPager().getAdapter().getCount();
+        for (int i = 0; i < rounds; i++) {
+            HalfFareNewGoodsListFragment f = showTab(i);
+            firstTitles.add(((RecGoodsListAdapter) f.getRecyclerView().getAdapter()).getItem(0).getTitle());
+        }
+        assertEquals(rounds, firstTitles.size());
+        HalfFareNewGoodsListFragment f = showTab(0);
+        f.getRecyclerView().scrollBy(0, 2000);
+        AppTestSupport.idle();
+        TextView total = HalfFareNewActivity.getTotalNumText();
+        assertEquals(View.VISIBLE, HalfFareNewActivity.getFloatButtonLayout().getVisibility());
+        assertEquals(String.valueOf(f.getRecyclerView().getAdapter().getItemCount()), total.getText().toString());
+        HalfFareNewActivity.getFloatButtonLayout().performClick();
+        AppTestSupport.idle();
+        assertEquals(0, f.getLayoutManager().findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void listErrorShowsReloadThatWorksOnceServerIsBack() {
+        AppTestSupport.stopServer();
+        HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, f.getErrorReloadLayout().getVisibility());
+        AppTestSupport.startServer();
+        f.getReloadButton().performClick();
+        AppTestSupport.waitUntil("reload", () -> f.getRecyclerView().getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, f.getErrorReloadLayout().getVisibility());
+    }
+}
