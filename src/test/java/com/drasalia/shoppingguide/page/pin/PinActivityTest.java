@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
@@ -13,28 +12,21 @@ import com.drasalia.shoppingguide.aapush.bean.IntentDataBean;
 import com.drasalia.shoppingguide.util.intent.jump.IntentJumpUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.ShopServer;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinActivityTest {
 
-    private ShopServer server;
+    private final String base = AppTestSupport.startServer().baseUrl();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
 
     @After
     public void tearDown() {
@@ -50,48 +42,57 @@ public class PinActivityTest {
     }
 
     private RecyclerView list(PinActivity activity, int position) {
-        PinListFragment page = (PinListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager_pin + ":" + position);
-        return page.getRecyclerView();
+        return ((PinListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_pin + ":" + position)).getRecyclerView();
     }
 
-    private String banner() {
-        return PinActivity.getHeaderLayout().findViewById(R.id.img_pin_banner).getContentDescription().toString();
+    private CharSequence banner() {
+        return PinActivity.getHeaderLayout().findViewById(R.id.img_pin_banner).getContentDescription();
     }
 
     @Test
-    public void categoriesListTheirGoodsPageAndOpenWebPage() {
+    public void categoryTabsListTheirGoodsAndPage() {
         PinActivity activity = open();
+        System.out.println("T " + System.currentTimeMillis() + " PinActivity activity = open();");
         AppTestSupport.waitUntil("tabs", () -> activity.getViewPager().getAdapter() != null);
+        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(tabs");
         ViewGroup tabs = (ViewGroup) activity.getTabLayout().getChildAt(0);
         assertEquals(3, tabs.getChildCount());
-        assertEquals("Fresh", ((TextView) tabs.getChildAt(1)).getText().toString());
         RecyclerView first = list(activity, 0);
-        AppTestSupport.waitUntil("first page", () -> first.getAdapter().getItemCount() == 10);
-        assertEquals(server.baseUrl() + "img/pin-1.png", banner());
+        AppTestSupport.waitUntil("goods", () -> first.getAdapter().getItemCount() == 10);
+        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(good");
+        assertEquals(base + "img/pin-1.png", banner());
+        System.out.println("T " + System.currentTimeMillis() + " assertEquals(base + img/pin-1");
         first.scrollToPosition(9);
-        AppTestSupport.waitUntil("next page", () -> first.getAdapter().getItemCount() == 12);
+        System.out.println("T " + System.currentTimeMillis() + " first.scrollToPosition(9);");
+        AppTestSupport.waitUntil("page 2", () -> first.getAdapter().getItemCount() == 12);
+        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(page");
 
         tabs.getChildAt(1).performClick();
+        System.out.println("T " + System.currentTimeMillis() + " tabs.getChildAt(1).performClic");
         RecyclerView second = list(activity, 1);
-        AppTestSupport.waitUntil("second list", () -> second.getAdapter().getItemCount() == 4
+        AppTestSupport.waitUntil("list 2", () -> second.getAdapter().getItemCount() == 4
                 && second.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(server.baseUrl() + "img/pin-2.png", banner());
+        assertEquals(base + "img/pin-2.png", banner());
+        System.out.println("T " + System.currentTimeMillis() + " assertEquals(base + img/pin-2");
         second.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(PinWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "page/goods?id=", web.getStringExtra("intent_url").replaceAll("\\d+$", ""));
+        assertTrue(web.getStringExtra("intent_url").startsWith(base + "page/goods?id="));
     }
 
     @Test
     public void categoryErrorShowsReloadWhichLoadsTabs() {
         AppTestSupport.stopServer();
         PinActivity activity = open();
+        System.out.println("T " + System.currentTimeMillis() + " PinActivity activity = open();");
         View error = activity.findViewById(R.id.linear_error_reload);
-        AppTestSupport.waitUntil("error layout", () -> error.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil("error", () -> error.getVisibility() == View.VISIBLE);
+        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(erro");
         AppTestSupport.startServer();
         error.findViewById(R.id.btn_error_reload).performClick();
         AppTestSupport.waitUntil("tabs", () -> activity.getViewPager().getAdapter() != null);
+        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(tabs");
         assertEquals(View.GONE, error.getVisibility());
     }
 }

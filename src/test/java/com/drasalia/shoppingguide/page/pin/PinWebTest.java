@@ -10,15 +10,12 @@ import com.drasalia.shoppingguide.aapush.bean.IntentDataBean;
 import com.drasalia.shoppingguide.util.intent.jump.IntentJumpUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,19 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PinWebTest {
 
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
+    private final String url = AppTestSupport.startServer().baseUrl() + "page/sale";
 
     @After
     public void tearDown() {
         AppTestSupport.stopServer();
     }
 
-    private PinWebActivity open(String url) {
+    private PinWebActivity open() {
         IntentDataBean bean = new IntentDataBean();
         bean.setType(1);
         bean.setTitle("Sale");
@@ -51,9 +43,8 @@ public class PinWebTest {
     }
 
     @Test
-    public void showsPageAndTitleThenReloadsAfterError() {
-        String url = server.baseUrl() + "page/sale";
-        PinWebActivity activity = open(url);
+    public void showsPageTitleErrorAndReload() {
+        PinWebActivity activity = open();
         ShadowWebView web = shadowOf(activity.getWebView());
         assertEquals("Sale", activity.getTitleView().getText().toString());
         assertEquals(url, web.getLastLoadedUrl());
@@ -70,11 +61,10 @@ public class PinWebTest {
 
     @Test
     public void backStepsThroughHistoryThenCloses() {
-        String url = server.baseUrl() + "page/sale";
-        PinWebActivity activity = open(url);
+        PinWebActivity activity = open();
         ShadowWebView web = shadowOf(activity.getWebView());
         web.pushEntryToHistory(url);
-        web.pushEntryToHistory(server.baseUrl() + "page/goods?id=1");
+        web.pushEntryToHistory(url + "?next");
         pressBack(activity);
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
@@ -85,6 +75,5 @@ public class PinWebTest {
     private void pressBack(PinWebActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppTestSupport.idle();
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// NATIVE: 首页的 ProgressBar 在默认图形模式下无法加载
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     private ActivityController<SearchActivity> controller;
@@ -49,8 +53,9 @@ public class SearchTest {
 
     // 与首页搜索栏一样打开搜索页
     private void open() {
-        controller = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.linear_title_search_bac).performClick();
+        controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(index).getNextStartedActivity()).setup();
         screen = controller.get();
         dtk = (DtkSearchFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DtkSearchFragment).findFirst().get();
@@ -64,7 +69,7 @@ public class SearchTest {
     }
 
     private String tagText(View flow, int i) {
-        return ((TextView) ((android.view.ViewGroup) flow).getChildAt(i)).getText().toString();
+        return ((TextView) ((ViewGroup) flow).getChildAt(i)).getText().toString();
     }
 
     @Test
@@ -103,7 +108,6 @@ public class SearchTest {
         assertEquals("Clothing", tagText(dtk.getHistoryFlowLayout(), 0));
         assertEquals("Mug", tagText(dtk.getHistoryFlowLayout(), 1));
         // 历史在本机保存：重新打开仍在
-        controller.pause().resume();
         open();
         assertEquals(2, dtk.getHistoryFlowLayout().getChildCount());
         dtk.getClearHistoryView().performClick();

@@ -7,7 +7,6 @@ import com.drasalia.shoppingguide.AppTestSupport;
 import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +15,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTest {
 
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
+    private String base = AppTestSupport.startServer().baseUrl();
 
     @After
     public void tearDown() {
@@ -49,11 +42,11 @@ public class EditorSayTest {
         ShadowWebView web = shadowOf(page.getWebView());
         web.performSuccessfulPageLoadClientCallbacks();
         assertEquals(View.VISIBLE, page.getProgressBar().getVisibility());
-        String url = server.baseUrl() + "page/editor-say";
-        AppTestSupport.waitUntil("editor page", () -> url.equals(web.getLastLoadedUrl())
+        String url = base + "page/editor-say";
+        AppTestSupport.waitUntil("page", () -> url.equals(web.getLastLoadedUrl())
                 && page.getProgressBar().getVisibility() == View.GONE);
-        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(html.contains("Editor says"));
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()
+                .body().string().contains("Editor says"));
         page.onRefresh();
         assertEquals(1, web.getReloadInvocations());
     }
@@ -62,11 +55,11 @@ public class EditorSayTest {
     public void failedLoadShowsErrorAndReloadRecovers() {
         AppTestSupport.stopServer();
         IndexEditorSayFragment page = openEditorTab();
-        AppTestSupport.waitUntil("error layout", () -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
-        server = AppTestSupport.startServer();
+        AppTestSupport.waitUntil("error", () -> page.getErrorReloadLayout().isShown());
+        base = AppTestSupport.startServer().baseUrl();
         page.getReloadButton().performClick();
         assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
-        AppTestSupport.waitUntil("editor page", () ->
-                (server.baseUrl() + "page/editor-say").equals(shadowOf(page.getWebView()).getLastLoadedUrl()));
+        AppTestSupport.waitUntil("page", () ->
+                (base + "page/editor-say").equals(shadowOf(page.getWebView()).getLastLoadedUrl()));
     }
 }

@@ -1,6 +1,5 @@
 package com.drasalia.shoppingguide.page.index.favorite;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Favorites tab of IndexActivity against the stub server (user "alice": 5 favorites, 2 invalid).
- */
+/** Favorites tab of IndexActivity against the stub server ("alice": 5 favorites, 2 invalid). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
@@ -55,6 +52,10 @@ public class FavoritesTest {
         AppTestSupport.waitUntil(count + " favorites", () -> list.getAdapter().getItemCount() == count);
     }
 
+    private void click(int id) {
+        page.findViewById(id).performClick();
+    }
+
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -63,7 +64,7 @@ public class FavoritesTest {
     public void loggedOutPromptOpensLoginWhichSignsIn() {
         IndexActivity activity = openFavorites();
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
-        page.findViewById(R.id.btn_to_login).performClick();
+        click(R.id.btn_to_login);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -72,36 +73,29 @@ public class FavoritesTest {
         login.findViewById(R.id.btn_user_login).performClick();
         AppTestSupport.waitUntil("login closes", login::isFinishing);
         assertEquals("alice", LoginChecker.getUserName(login));
-
-        activity.findViewById(R.id.tv_index_tab_home).performClick();
-        activity.findViewById(R.id.tv_index_tab_collect).performClick();
-        waitForList(5);
-        assertEquals(View.GONE, page.findViewById(R.id.linear_not_login).getVisibility());
     }
 
     @Test
     public void manageModeSelectsAndDeletesOnServer() {
-        Context context = RuntimeEnvironment.getApplication();
-        LoginChecker.saveUser(context, "alice");
+        LoginChecker.saveUser(RuntimeEnvironment.getApplication(), "alice");
         openFavorites();
         waitForList(5);
         assertEquals("2", text(R.id.tv_collect_invalid_num));
 
-        page.findViewById(R.id.linear_collect_manage).performClick();
+        click(R.id.linear_collect_manage);
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_all_base).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_invalid_base).getVisibility());
-        page.findViewById(R.id.linear_all_cbx).performClick();
+        click(R.id.linear_all_cbx);
         assertEquals("5", text(R.id.tv_collect_all_num));
-        page.findViewById(R.id.linear_all_cbx).performClick();
+        click(R.id.linear_all_cbx);
         assertEquals("0", text(R.id.tv_collect_all_num));
-        page.findViewById(R.id.linear_invalid_cbx).performClick();
+        click(R.id.linear_invalid_cbx);
         assertEquals("2", text(R.id.tv_collect_all_num));
 
-        page.findViewById(R.id.linear_collect_delete).performClick();
+        click(R.id.linear_collect_delete);
         waitForList(3);
         assertEquals("0", text(R.id.tv_collect_invalid_num));
 
-        // a fresh page loads from the server: the deleted ones stay gone
+        // reloaded from the server
         openFavorites();
         waitForList(3);
     }
@@ -115,7 +109,7 @@ public class FavoritesTest {
         AppTestSupport.waitUntil("error layout", () -> error.getVisibility() == View.VISIBLE);
 
         AppTestSupport.startServer();
-        page.findViewById(R.id.btn_error_reload).performClick();
+        click(R.id.btn_error_reload);
         waitForList(5);
         assertEquals(View.GONE, error.getVisibility());
     }

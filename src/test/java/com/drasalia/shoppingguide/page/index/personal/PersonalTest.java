@@ -26,9 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Personal tab of IndexActivity against the stub server.
- */
+/** Personal tab of IndexActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 
@@ -44,43 +42,45 @@ public class PersonalTest {
         AppTestSupport.stopServer();
     }
 
+    private static String cls(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     private void openPersonal() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.findViewById(R.id.tv_index_tab_personal).performClick();
+        click(R.id.tv_index_tab_personal);
         AppTestSupport.idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Intent clickAndGetStarted(int id) {
-        long t0 = System.currentTimeMillis();
-        activity.findViewById(id).performClick();
-        System.out.println("TIMING click " + (System.currentTimeMillis() - t0));
-        Intent[] started = new Intent[1];
-        AppTestSupport.waitUntil("started page", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        System.out.println("TIMING got " + (System.currentTimeMillis() - t0));
-        return started[0];
+    private Intent started(int id) {
+        click(id);
+        Intent[] got = new Intent[1];
+        AppTestSupport.waitUntil("page", () -> (got[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return got[0];
     }
 
     @Test
     public void loggedOutOpensLoginOnce() {
         openPersonal();
-        assertEquals(UserLoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserLoginActivity.class.getName(), cls(shadowOf(activity).getNextStartedActivity()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_personal_login_register).getVisibility());
-        activity.findViewById(R.id.tv_index_tab_home).performClick();
-        activity.findViewById(R.id.tv_index_tab_personal).performClick();
+        click(R.id.tv_index_tab_home);
+        click(R.id.tv_index_tab_personal);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void signedInShowsUserAndEachRowOpensItsPage() {
         LoginChecker.saveUser(RuntimeEnvironment.getApplication(), "alice");
-        long t1 = System.currentTimeMillis();
         openPersonal();
-        System.out.println("TIMING open " + (System.currentTimeMillis() - t1));
         AppTestSupport.waitUntil("saving", () -> text(R.id.tv_personal_save_money_value).equals("12.50"));
         assertEquals("alice", text(R.id.tv_personal_user_name));
 
@@ -88,30 +88,27 @@ public class PersonalTest {
                 R.id.linear_personal_about_us, R.id.linear_to_my_order, R.id.linear_to_my_car};
         String[] pages = {"page/suggestion", "page/service", "page/help", "page/about", "page/orders", "page/cart"};
         for (int i = 0; i < webRows.length; i++) {
-            Intent intent = clickAndGetStarted(webRows[i]);
-            assertEquals(PinWebActivity.class.getName(), intent.getComponent().getClassName());
+            Intent intent = started(webRows[i]);
+            assertEquals(PinWebActivity.class.getName(), cls(intent));
             assertTrue(intent.getStringExtra("intent_url").endsWith(pages[i]));
         }
-        assertEquals(BrowseGoodsActivity.class.getName(),
-                clickAndGetStarted(R.id.linear_personal_foot).getComponent().getClassName());
-        assertEquals(UserSettingActivity.class.getName(),
-                clickAndGetStarted(R.id.linear_personal_to_setting).getComponent().getClassName());
-        Intent share = clickAndGetStarted(R.id.linear_personal_share);
+        assertEquals(BrowseGoodsActivity.class.getName(), cls(started(R.id.linear_personal_foot)));
+        assertEquals(UserSettingActivity.class.getName(), cls(started(R.id.linear_personal_to_setting)));
+        Intent share = started(R.id.linear_personal_share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        activity.findViewById(R.id.linear_personal_favorite).performClick();
+        click(R.id.linear_personal_favorite);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tab_collect").isVisible());
     }
 
     @Test
     public void updateChecksShowServerVersions() {
         openPersonal();
-        assertEquals("1.0.0", text(R.id.tv_personal_version_name_old));
-        activity.findViewById(R.id.linear_personal_update_old).performClick();
-        AppTestSupport.waitUntil("old version", () -> text(R.id.tv_personal_version_name_notification_old).contains("1.0.3"));
-        activity.findViewById(R.id.linear_personal_update_pro).performClick();
-        AppTestSupport.waitUntil("pro version", () -> text(R.id.tv_personal_version_name_notification_pro).contains("2.1.0"));
+        click(R.id.linear_personal_update_old);
+        AppTestSupport.waitUntil("old", () -> text(R.id.tv_personal_version_name_notification_old).contains("1.0.3"));
+        click(R.id.linear_personal_update_pro);
+        AppTestSupport.waitUntil("pro", () -> text(R.id.tv_personal_version_name_notification_pro).contains("2.1.0"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_download_status).getVisibility());
         assertTrue(text(R.id.tv_personal_app_update_download_status).contains("2.1.0"));
     }

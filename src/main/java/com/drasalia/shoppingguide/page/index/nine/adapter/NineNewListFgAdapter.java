@@ -41,7 +41,8 @@ public class NineNewListFgAdapter extends FragmentPagerAdapter {
      * 整页刷新会换上新的适配器和新的 Fragment：按 Fragment 区分页面，
      * 以免 FragmentManager 按位置取回上一批的 Fragment
      */
-    public long xgetItemId(int position) {
+    @Override
+    public long getItemId(int position) {
         return fragmentList.get(position).hashCode();
     }
 
