@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
@@ -34,7 +33,6 @@ public class HalfFareTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        // 9块9 页面里服务器数据指向半价页的导航项打开它
         IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         a.findViewById(R.id.tv_index_tab_nine).performClick();
         RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
@@ -87,9 +85,8 @@ public class HalfFareTest {
         HalfFareNewGoodsListFragment f = showTab(0);
         f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
-        TextView total = HalfFareNewActivity.getTotalNumText();
         assertEquals(View.VISIBLE, HalfFareNewActivity.getFloatButtonLayout().getVisibility());
-        assertEquals(String.valueOf(f.getRecyclerView().getAdapter().getItemCount()), total.getText().toString());
+        assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(), HalfFareNewActivity.getTotalNumText().getText().toString());
         HalfFareNewActivity.getFloatButtonLayout().performClick();
         AppTestSupport.idle();
         assertEquals(0, f.getLayoutManager().findFirstVisibleItemPosition());

@@ -36,7 +36,7 @@ public class PinActivityTest {
     private PinActivity open() {
         IntentDataBean bean = new IntentDataBean();
         bean.setType(4);
-        bean.setTitle("Group buy");
+        bean.setTitle("Pin");
         IntentJumpUtil.jump(bean, app);
         return Robolectric.buildActivity(PinActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
@@ -53,28 +53,20 @@ public class PinActivityTest {
     @Test
     public void categoryTabsListTheirGoodsAndPage() {
         PinActivity activity = open();
-        System.out.println("T " + System.currentTimeMillis() + " PinActivity activity = open();");
         AppTestSupport.waitUntil("tabs", () -> activity.getViewPager().getAdapter() != null);
-        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(tabs");
         ViewGroup tabs = (ViewGroup) activity.getTabLayout().getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         RecyclerView first = list(activity, 0);
         AppTestSupport.waitUntil("goods", () -> first.getAdapter().getItemCount() == 10);
-        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(good");
         assertEquals(base + "img/pin-1.png", banner());
-        System.out.println("T " + System.currentTimeMillis() + " assertEquals(base + img/pin-1");
         first.scrollToPosition(9);
-        System.out.println("T " + System.currentTimeMillis() + " first.scrollToPosition(9);");
         AppTestSupport.waitUntil("page 2", () -> first.getAdapter().getItemCount() == 12);
-        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(page");
 
         tabs.getChildAt(1).performClick();
-        System.out.println("T " + System.currentTimeMillis() + " tabs.getChildAt(1).performClic");
         RecyclerView second = list(activity, 1);
         AppTestSupport.waitUntil("list 2", () -> second.getAdapter().getItemCount() == 4
                 && second.findViewHolderForAdapterPosition(0) != null);
         assertEquals(base + "img/pin-2.png", banner());
-        System.out.println("T " + System.currentTimeMillis() + " assertEquals(base + img/pin-2");
         second.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(PinWebActivity.class.getName(), web.getComponent().getClassName());
@@ -85,14 +77,11 @@ public class PinActivityTest {
     public void categoryErrorShowsReloadWhichLoadsTabs() {
         AppTestSupport.stopServer();
         PinActivity activity = open();
-        System.out.println("T " + System.currentTimeMillis() + " PinActivity activity = open();");
         View error = activity.findViewById(R.id.linear_error_reload);
         AppTestSupport.waitUntil("error", () -> error.getVisibility() == View.VISIBLE);
-        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(erro");
         AppTestSupport.startServer();
         error.findViewById(R.id.btn_error_reload).performClick();
         AppTestSupport.waitUntil("tabs", () -> activity.getViewPager().getAdapter() != null);
-        System.out.println("T " + System.currentTimeMillis() + " AppTestSupport.waitUntil(tabs");
         assertEquals(View.GONE, error.getVisibility());
     }
 }

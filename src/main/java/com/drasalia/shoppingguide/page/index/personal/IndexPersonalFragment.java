@@ -180,7 +180,7 @@ public class IndexPersonalFragment extends BaseChildFragment
     public static IndexPersonalFragment newInstance(String str) {
         Bundle bundle = new Bundle();
         // The caller's string is stored under the argument key "tag" before the arguments are
-        // attached through g(bundle).
+        // attached through setArguments(bundle).
         bundle.putString("tag", str);
         IndexPersonalFragment categoryFragment = new IndexPersonalFragment();
         categoryFragment.setArguments(bundle);

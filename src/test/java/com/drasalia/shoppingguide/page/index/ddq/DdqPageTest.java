@@ -1,7 +1,6 @@
 package com.drasalia.shoppingguide.page.index.ddq;
 
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,12 +44,10 @@ public class DdqPageTest {
         AppTestSupport.waitUntil("rounds", () -> page.getViewPager().getAdapter() != null);
     }
 
-    /** Selects round i through the indicator and waits for its list. */
     private IndexDdqNewListFragment showRound(int i) {
         AppTestSupport.idle();
         page.getIndicatorView().getLayoutManager().findViewByPosition(i).performClick();
-        ViewPager pager = page.getViewPager();
-        assertEquals(i, pager.getCurrentItem());
+        assertEquals(i, page.getViewPager().getCurrentItem());
         IndexDdqNewListFragment f = (IndexDdqNewListFragment) page.getPageFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof IndexDdqNewListFragment && x.getUserVisibleHint()).findFirst().get();
         AppTestSupport.waitUntil("goods", () -> f.getRecyclerView().getAdapter() != null
@@ -62,15 +59,13 @@ public class DdqPageTest {
     public void showsRoundsWithCurrentSelectedAndItsGoods() {
         openDdq();
         waitRounds();
-        ViewPager pager = page.getViewPager();
-        assertTrue(pager.getAdapter().getCount() >= 3);
-        int current = pager.getCurrentItem();
+        assertTrue(page.getViewPager().getAdapter().getCount() >= 3);
+        int current = page.getViewPager().getCurrentItem();
         IndexDdqNewListFragment f = showRound(current);
         assertEquals(1, f.getRushBuyRound().getIs_current());
         assertTrue(page.getIndicatorView().getLayoutManager().findViewByPosition(current).isSelected());
         RecyclerView list = f.getRecyclerView();
         assertTrue(list.getAdapter().getItemCount() > 0);
-        // float button of the parent: position while scrolled, to top on tap
         list.scrollBy(0, 2000);
         AppTestSupport.idle();
         View floatBtn = IndexDdqNewFragment.getSecondaryEmptyLayout();
@@ -101,12 +96,11 @@ public class DdqPageTest {
         openDdq();
         waitRounds();
         IndexDdqNewListFragment f = showRound(page.getViewPager().getCurrentItem());
-        View swipe = f.getSwipeLayout();
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 60, 400, 400};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int k = 0; k < ys.length; k++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, actions[k], 100, ys[k], 0));
+        for (int k = 0; k < 4; k++) {
+            f.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, actions[k], 100, ys[k], 0));
         }
         assertTrue(f.getSwipeLayout().isRefreshing());
         AppTestSupport.waitUntil("refresh done", () -> !f.getSwipeLayout().isRefreshing());

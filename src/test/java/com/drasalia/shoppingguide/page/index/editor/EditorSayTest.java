@@ -30,7 +30,7 @@ public class EditorSayTest {
         AppTestSupport.stopServer();
     }
 
-    private IndexEditorSayFragment openEditorTab() {
+    private IndexEditorSayFragment openTab() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.findViewById(R.id.tv_index_tab_editor).performClick();
         return (IndexEditorSayFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_editor");
@@ -38,7 +38,7 @@ public class EditorSayTest {
 
     @Test
     public void editorTabShowsServerPage() throws Exception {
-        IndexEditorSayFragment page = openEditorTab();
+        IndexEditorSayFragment page = openTab();
         ShadowWebView web = shadowOf(page.getWebView());
         web.performSuccessfulPageLoadClientCallbacks();
         assertEquals(View.VISIBLE, page.getProgressBar().getVisibility());
@@ -54,7 +54,7 @@ public class EditorSayTest {
     @Test
     public void failedLoadShowsErrorAndReloadRecovers() {
         AppTestSupport.stopServer();
-        IndexEditorSayFragment page = openEditorTab();
+        IndexEditorSayFragment page = openTab();
         AppTestSupport.waitUntil("error", () -> page.getErrorReloadLayout().isShown());
         base = AppTestSupport.startServer().baseUrl();
         page.getReloadButton().performClick();
