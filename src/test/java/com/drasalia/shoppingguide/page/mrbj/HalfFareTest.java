@@ -1,6 +1,5 @@
 package com.drasalia.shoppingguide.page.mrbj;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +36,13 @@ public class HalfFareTest {
         a.findViewById(R.id.tv_index_tab_nine).performClick();
         RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
                 .getView().findViewById(R.id.recycler_nine_new_top_navigation);
-        AppTestSupport.waitUntil("navigation", () -> nav.getAdapter().getItemCount() > 0);
+        AppTestSupport.waitUntil("nav", () -> nav.getAdapter().getItemCount() > 0);
         int i = 0;
         while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != 2) {
             i++;
         }
         nav.findViewHolderForAdapterPosition(i).itemView.performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        screen = Robolectric.buildActivity(HalfFareNewActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(HalfFareNewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("rounds", () -> screen.getViewPager().getAdapter() != null);
     }
 
@@ -53,8 +51,12 @@ public class HalfFareTest {
         AppTestSupport.stopServer();
     }
 
+    private ViewGroup tabs() {
+        return (ViewGroup) screen.getTabLayout().getChildAt(0);
+    }
+
     private HalfFareNewGoodsListFragment showTab(int i) {
-        ((ViewGroup) screen.getTabLayout().getChildAt(0)).getChildAt(i).performClick();
+        tabs().getChildAt(i).performClick();
         HalfFareNewGoodsListFragment f = (HalfFareNewGoodsListFragment) screen.getSupportFragmentManager()
                 .getFragments().stream().filter(x -> x != null && x.getUserVisibleHint()).findFirst().get();
         AppTestSupport.waitUntil("goods", () -> f.getLoadingLayout().getVisibility() == View.GONE);
@@ -66,7 +68,7 @@ public class HalfFareTest {
         assertEquals("Half fare", screen.tvTitle.getText().toString());
         int rounds = screen.getViewPager().getAdapter().getCount();
         assertTrue(rounds >= 3);
-        assertEquals(rounds, ((ViewGroup) screen.getTabLayout().getChildAt(0)).getChildCount());
+        assertEquals(rounds, tabs().getChildCount());
         HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getCurrentItem());
         assertEquals(1, f.getRushBuyRound().getIs_current());
         screen.findViewById(R.id.linear_left_back).performClick();
@@ -75,19 +77,20 @@ public class HalfFareTest {
 
     @Test
     public void eachTabListsItsOwnGoodsWithFloatButton() {
-        Set<String> firstTitles = new HashSet<>();
+        Set<String> titles = new HashSet<>();
         int rounds = screen.getViewPager().getAdapter().getCount();
         for (int i = 0; i < rounds; i++) {
             HalfFareNewGoodsListFragment f = showTab(i);
-            firstTitles.add(((RecGoodsListAdapter) f.getRecyclerView().getAdapter()).getItem(0).getTitle());
+            titles.add(((RecGoodsListAdapter) f.getRecyclerView().getAdapter()).getItem(0).getTitle());
         }
-        assertEquals(rounds, firstTitles.size());
+        assertEquals(rounds, titles.size());
         HalfFareNewGoodsListFragment f = showTab(0);
         f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
-        assertEquals(View.VISIBLE, HalfFareNewActivity.getFloatButtonLayout().getVisibility());
+        View floatBtn = HalfFareNewActivity.getFloatButtonLayout();
+        assertEquals(View.VISIBLE, floatBtn.getVisibility());
         assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(), HalfFareNewActivity.getTotalNumText().getText().toString());
-        HalfFareNewActivity.getFloatButtonLayout().performClick();
+        floatBtn.performClick();
         AppTestSupport.idle();
         assertEquals(0, f.getLayoutManager().findFirstVisibleItemPosition());
     }

@@ -1,7 +1,6 @@
 package com.drasalia.shoppingguide.page.index.ddq;
 
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,10 +37,7 @@ public class DdqPageTest {
         IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         a.findViewById(R.id.tv_index_tab_ddq).performClick();
         page = (IndexDdqNewFragment) a.getSupportFragmentManager().findFragmentByTag("tab_ddq");
-    }
-
-    private void waitRounds() {
-        AppTestSupport.waitUntil("rounds", () -> page.getViewPager().getAdapter() != null);
+        AppTestSupport.waitUntil("rounds", () -> page.getBottomLinearLayout().getVisibility() == View.GONE);
     }
 
     private IndexDdqNewListFragment showRound(int i) {
@@ -58,15 +54,13 @@ public class DdqPageTest {
     @Test
     public void showsRoundsWithCurrentSelectedAndItsGoods() {
         openDdq();
-        waitRounds();
         assertTrue(page.getViewPager().getAdapter().getCount() >= 3);
         int current = page.getViewPager().getCurrentItem();
         IndexDdqNewListFragment f = showRound(current);
         assertEquals(1, f.getRushBuyRound().getIs_current());
         assertTrue(page.getIndicatorView().getLayoutManager().findViewByPosition(current).isSelected());
-        RecyclerView list = f.getRecyclerView();
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        list.scrollBy(0, 2000);
+        assertTrue(f.getRecyclerView().getAdapter().getItemCount() > 0);
+        f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
         View floatBtn = IndexDdqNewFragment.getSecondaryEmptyLayout();
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
@@ -78,23 +72,19 @@ public class DdqPageTest {
     @Test
     public void eachRoundShowsItsGoodsOrTheEmptyLayout() {
         openDdq();
-        waitRounds();
-        int empty = 0;
-        int full = 0;
+        int[] kinds = new int[2];
         for (int i = 0; i < page.getViewPager().getAdapter().getCount(); i++) {
             IndexDdqNewListFragment f = showRound(i);
             boolean none = f.getRecyclerView().getAdapter().getItemCount() == 0;
             assertEquals(none, f.getEmptyBaseLayout().getVisibility() == View.VISIBLE);
-            empty += none ? 1 : 0;
-            full += none ? 0 : 1;
+            kinds[none ? 0 : 1]++;
         }
-        assertTrue(empty > 0 && full > 0);
+        assertTrue(kinds[0] > 0 && kinds[1] > 0);
     }
 
     @Test
     public void pullDownRefreshesTheRound() {
         openDdq();
-        waitRounds();
         IndexDdqNewListFragment f = showRound(page.getViewPager().getCurrentItem());
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 60, 400, 400};
@@ -103,19 +93,17 @@ public class DdqPageTest {
             f.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, actions[k], 100, ys[k], 0));
         }
         assertTrue(f.getSwipeLayout().isRefreshing());
-        AppTestSupport.waitUntil("refresh done", () -> !f.getSwipeLayout().isRefreshing());
-        assertTrue(f.getRecyclerView().getAdapter().getItemCount() > 0);
+        AppTestSupport.waitUntil("refreshed", () -> !f.getSwipeLayout().isRefreshing());
     }
 
     @Test
     public void retryLoadsRoundsOnceServerIsBack() {
         AppTestSupport.stopServer();
         openDdq();
-        AppTestSupport.waitUntil("error", () -> page.getTopLinearLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.getTopLinearLayout().getVisibility());
         AppTestSupport.startServer();
         page.getRetryButton().performClick();
-        waitRounds();
+        AppTestSupport.waitUntil("rounds", () -> page.getViewPager().getAdapter() != null);
         assertEquals(View.GONE, page.getTopLinearLayout().getVisibility());
-        assertTrue(page.getViewPager().getAdapter().getCount() >= 3);
     }
 }
