@@ -232,8 +232,6 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener, 
         int cid = getArguments().getInt("cid");
         banner = getArguments().getString("cBanner");
         this.cid = cid;
-        // The layout is ready; lazyLoad checks this flag.
-        isPrepared = true;
 
     }
 

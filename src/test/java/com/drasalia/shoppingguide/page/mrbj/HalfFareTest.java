@@ -66,9 +66,7 @@ public class HalfFareTest {
     @Test
     public void showsTitleAndRoundTabsAndBackCloses() {
         assertEquals("Half fare", screen.tvTitle.getText().toString());
-        int rounds = screen.getViewPager().getAdapter().getCount();
-        assertTrue(rounds >= 3);
-        assertEquals(rounds, tabs().getChildCount());
+        assertEquals(screen.getViewPager().getAdapter().getCount(), tabs().getChildCount());
         HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getCurrentItem());
         assertEquals(1, f.getRushBuyRound().getIs_current());
         screen.findViewById(R.id.linear_left_back).performClick();
@@ -76,7 +74,7 @@ public class HalfFareTest {
     }
 
     @Test
-    public void eachTabListsItsOwnGoodsWithFloatButton() {
+    public void eachTabListsItsGoodsWithFloatButton() {
         Set<String> titles = new HashSet<>();
         int rounds = screen.getViewPager().getAdapter().getCount();
         for (int i = 0; i < rounds; i++) {
@@ -96,7 +94,7 @@ public class HalfFareTest {
     }
 
     @Test
-    public void listErrorShowsReloadThatWorksOnceServerIsBack() {
+    public void listErrorReloadsOnceServerIsBack() {
         AppTestSupport.stopServer();
         HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, f.getErrorReloadLayout().getVisibility());

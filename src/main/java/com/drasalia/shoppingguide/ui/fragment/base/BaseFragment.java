@@ -28,8 +28,9 @@ public class BaseFragment extends Fragment {
     protected boolean isVisibleToUser;
     protected boolean isUserVisible;
 
-    /* 视图已就绪，由子类置位 */
+    /* 布局已填充并绑定 */
     protected boolean isPrepared;
+    /* 视图已就绪，由子类置位 */
     protected boolean isViewReady;
     protected boolean isViewCreated;
     protected boolean isViewInited;
@@ -70,6 +71,7 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setVisibleFlags(getUserVisibleHint() && !isHidden());
+        isPrepared = true;
         // 子类在这些钩子里自行加载数据，所以紧接着的第一次 onVisible 不再重复加载
         initView();
         initViews();
