@@ -59,11 +59,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         return floatBtn;
     }
 
-    // 列表页读取的悬浮按钮
-    public static RelativeLayout getSecondaryEmptyLayout() {
-        return floatBtn;
-    }
-
     public static LinearLayout getFloatBtnToTop() {
         return floatBtnToTop;
     }

@@ -283,7 +283,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     public RelativeLayout getSecondaryEmptyLayout() {
         // The float buttons, coordinator and app bar belong to the parent IndexDdqNewFragment and
         // are read from its static accessors, so every list page shares them.
-        return IndexDdqNewFragment.getSecondaryEmptyLayout();
+        return IndexDdqNewFragment.getFloatBtn();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class DdqPageTest {
         assertTrue(f.getRecyclerView().getAdapter().getItemCount() > 0);
         f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
-        View floatBtn = IndexDdqNewFragment.getSecondaryEmptyLayout();
+        View floatBtn = IndexDdqNewFragment.getFloatBtn();
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
         floatBtn.performClick();
         AppTestSupport.idle();

@@ -2,6 +2,7 @@ package com.drasalia.shoppingguide.page.index.nine;
 
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,8 @@ import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
 import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.drasalia.shoppingguide.page.index.nine.adapter.NineNewListFgAdapter;
 import com.drasalia.shoppingguide.page.pin.PinWebActivity;
+import com.drasalia.shoppingguide.ui.fragment.NineNineListFragment;
+import com.drasalia.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +153,23 @@ public class NinePageTest {
         page.onRefresh();
         AppTestSupport.waitUntil("refreshed", () -> !page.getSwipeLayout().isRefreshing());
         assertEquals(7, goods(snacks).getItemCount());
+    }
+
+    @Test
+    public void olderNineNinePageListsGoodsInBothTabs() {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexNineNineFragment old = IndexNineNineFragment.newInstance("old");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_index_content, old).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ViewPager pager = (ViewPager) old.getView().findViewById(R.id.viewpager);
+        int[] counts = {10, 7};
+        for (int i = 0; i < counts.length; i++) {
+            pager.setCurrentItem(i);
+            NineNineListFragment tab = (NineNineListFragment) ((android.support.v4.app.FragmentPagerAdapter)
+                    pager.getAdapter()).getItem(i);
+            int count = counts[i];
+            AppTestSupport.waitUntil("old tab goods", () -> tab.getRecyclerView().getAdapter() != null
+                    && tab.getRecyclerView().getAdapter().getItemCount() == count);
+        }
     }
 }
