@@ -4,28 +4,14 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.Arrays;
 import java.util.List;
 
 public abstract class TagAdapter<T> {
 
-    interface OnDataChangedListener {
-        void onChanged();
-    }
-
     private List<T> datas;
-    private OnDataChangedListener listener;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
-    }
-
-    public TagAdapter(T[] datas) {
-        this.datas = Arrays.asList(datas);
-    }
-
-    void setOnDataChangedListener(OnDataChangedListener listener) {
-        this.listener = listener;
     }
 
     public int getCount() {
@@ -34,12 +20,6 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return datas.get(position);
-    }
-
-    public void notifyDataChanged() {
-        if (listener != null) {
-            listener.onChanged();
-        }
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

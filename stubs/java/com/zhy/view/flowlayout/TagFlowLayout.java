@@ -6,13 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -23,19 +22,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter adapter) {
-        this.adapter = adapter;
-        adapter.setOnDataChangedListener(this);
-        onChanged();
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        onTagClickListener = listener;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
-    public void onChanged() {
+    public void setAdapter(TagAdapter adapter) {
         removeAllViews();
         for (int k = 0; k < adapter.getCount(); k++) {
             final int position = k;
@@ -50,5 +38,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 }
             });
         }
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
     }
 }
