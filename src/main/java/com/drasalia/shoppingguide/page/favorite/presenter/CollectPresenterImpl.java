@@ -101,7 +101,7 @@ public class CollectPresenterImpl implements CollectPresenter {
                 deleteSelected();
             }
         });
-        view.getTvLoadingMessage().setText(R.string.user_loading);
+        view.getTvLoadingMessage().setText(R.string.loading);
     }
 
     /**
