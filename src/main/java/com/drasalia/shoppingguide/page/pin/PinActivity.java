@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.adapter.FragmentListPagerAdapter;
 import com.drasalia.shoppingguide.network.ApiClient;
 import com.drasalia.shoppingguide.network.ApiParams;
 import com.drasalia.shoppingguide.network.BaseResponse;
-import com.drasalia.shoppingguide.page.pin.adapter.PinListFgAdapter;
 import com.drasalia.shoppingguide.ui.activity.base.BaseActivity;
 import com.drasalia.shoppingguide.ui.widget.HackyViewPager;
 import com.drasalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -107,13 +107,16 @@ public class PinActivity extends BaseActivity implements PinPageHost {
 
     private void showTabs(List<Map<String, String>> categories) {
         List<TabItem> tabs = new ArrayList<>();
+        List<PinListFragment> fragments = new ArrayList<>();
         for (Map<String, String> category : categories) {
+            int cid = Integer.parseInt(category.get("cid"));
             TabItem tab = new TabItem();
             tab.setTitle(category.get("title"));
-            tab.setId(Integer.parseInt(category.get("cid")));
+            tab.setId(cid);
             tabs.add(tab);
+            fragments.add(PinListFragment.newInstance(cid, category.get("banner")));
         }
-        viewPager.setAdapter(new PinListFgAdapter(getSupportFragmentManager(), categories));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(categories.size());
         tabLayout.setViewPager(viewPager, tabs);
     }

@@ -1,17 +1,17 @@
 package com.drasalia.shoppingguide.page.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.adapter.FragmentListPagerAdapter;
 import com.drasalia.shoppingguide.ui.activity.base.BaseActivity;
 import com.drasalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.drasalia.shoppingguide.ui.widget.tablayout.TabItem;
 import com.drasalia.shoppingguide.util.system.ClipboardUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,19 +32,10 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        final String[] titles = {getString(R.string.search_tab_dtk), getString(R.string.search_tab_all)};
+        String[] titles = {getString(R.string.search_tab_dtk), getString(R.string.search_tab_all)};
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_search);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? DtkSearchFragment.newInstance(titles[0]) : AllSearchFragment.newInstance(titles[1]);
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-        });
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(),
+                Arrays.asList(DtkSearchFragment.newInstance(titles[0]), AllSearchFragment.newInstance(titles[1]))));
         List<TabItem> tabs = new ArrayList<>();
         for (String title : titles) {
             TabItem tab = new TabItem();

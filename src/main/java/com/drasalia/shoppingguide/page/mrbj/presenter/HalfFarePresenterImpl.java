@@ -3,7 +3,7 @@ package com.drasalia.shoppingguide.page.mrbj.presenter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app810104.R;
-import com.drasalia.shoppingguide.adapter.RoundPagerAdapter;
+import com.drasalia.shoppingguide.adapter.FragmentListPagerAdapter;
 import com.drasalia.shoppingguide.model.RushBuyRoundBean;
 import com.drasalia.shoppingguide.network.ApiClient;
 import com.drasalia.shoppingguide.network.ApiParams;
@@ -75,7 +75,7 @@ public class HalfFarePresenterImpl implements HalfFarePresenter {
                 current = i;
             }
         }
-        view.getViewPager().setAdapter(new RoundPagerAdapter(view.getBaseActivity().getSupportFragmentManager(), fragments));
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getBaseActivity().getSupportFragmentManager(), fragments));
         view.getViewPager().setCurrentItem(current);
         view.getTabBackLayout().setVisibility(View.VISIBLE);
         view.getTabLayout().setViewPager(view.getViewPager(), tabs);

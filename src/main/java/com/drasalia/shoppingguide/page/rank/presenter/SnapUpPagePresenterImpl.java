@@ -1,11 +1,10 @@
 package com.drasalia.shoppingguide.page.rank.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.drasalia.shoppingguide.network.ApiClient;
 import com.drasalia.shoppingguide.network.ApiParams;
 import com.drasalia.shoppingguide.network.BaseResponse;
+import com.drasalia.shoppingguide.adapter.FragmentListPagerAdapter;
 import com.drasalia.shoppingguide.page.rank.SnapUpListFragment;
 import com.drasalia.shoppingguide.page.rank.SnapUpPageView;
 import com.drasalia.shoppingguide.ui.widget.tablayout.TabItem;
@@ -54,7 +53,7 @@ public class SnapUpPagePresenterImpl implements SnapUpPagePresenter {
      * 每个类目一个Tab和一个SnapUpListFragment
      */
     private void showTabs(List<Map<String, String>> categories) {
-        final List<SnapUpListFragment> fragments = new ArrayList<>();
+        List<SnapUpListFragment> fragments = new ArrayList<>();
         List<TabItem> tabs = new ArrayList<>();
         for (Map<String, String> category : categories) {
             int cid = Integer.parseInt(category.get("cid"));
@@ -64,17 +63,7 @@ public class SnapUpPagePresenterImpl implements SnapUpPagePresenter {
             tabs.add(tab);
             fragments.add(SnapUpListFragment.newInstance(cid));
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getBaseActivity().getSupportFragmentManager(), fragments));
         view.getViewPager().setOffscreenPageLimit(fragments.size());
         view.getTabLayout().setViewPager(view.getViewPager(), tabs);
     }

@@ -2,7 +2,7 @@ package com.drasalia.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
 
-import com.drasalia.shoppingguide.adapter.RoundPagerAdapter;
+import com.drasalia.shoppingguide.adapter.FragmentListPagerAdapter;
 import com.drasalia.shoppingguide.model.RushBuyRoundBean;
 import com.drasalia.shoppingguide.network.ApiClient;
 import com.drasalia.shoppingguide.network.ApiParams;
@@ -71,7 +71,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 current = i;
             }
         }
-        view.getViewPager().setAdapter(new RoundPagerAdapter(view.getPageFragmentManager(), fragments));
+        view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getPageFragmentManager(), fragments));
         view.getViewPager().setCurrentItem(current);
         view.getIndicatorView().setViewPager(view.getViewPager(), titles);
     }

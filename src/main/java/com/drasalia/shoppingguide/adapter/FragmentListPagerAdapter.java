@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 场次页适配器：每个场次一个列表 Fragment
+ * 页面适配器：一个 Fragment 一页
  */
-public class RoundPagerAdapter extends FragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private final List<? extends Fragment> fragments;
 
-    public RoundPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
