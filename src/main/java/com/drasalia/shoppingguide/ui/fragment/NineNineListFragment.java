@@ -14,6 +14,7 @@ import com.drasalia.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.drasalia.shoppingguide.page.index.nine.presenter.NineListLoader;
 import com.drasalia.shoppingguide.page.index.nine.presenter.NineListLoaderImpl;
 import com.drasalia.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.drasalia.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.drasalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.drasalia.shoppingguide.util.StatUtil;
 
@@ -36,7 +37,6 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
     private LinearLayout linearLoading;
     private LinearLayout linearErrorReload;
     private Button btnErrorReload;
-    private RelativeLayout relativeEmptyBase;
 
     public static NineNineListFragment newInstance(String tabName) {
         Bundle args = new Bundle();
@@ -70,7 +70,6 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
         linearLoading = (LinearLayout) rootView.findViewById(R.id.linear_loading);
         linearErrorReload = (LinearLayout) rootView.findViewById(R.id.linear_error_reload);
         btnErrorReload = (Button) rootView.findViewById(R.id.btn_error_reload);
-        relativeEmptyBase = (RelativeLayout) rootView.findViewById(R.id.relative_empty_base);
         isPrepared = true;
         lazyLoad();
     }
@@ -104,7 +103,7 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
 
     @Override
     public LinearLayout getHeaderLayout() {
-        return null;
+        return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -114,7 +113,7 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
 
     @Override
     public RelativeLayout getEmptyLayout() {
-        return relativeEmptyBase;
+        return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
@@ -134,6 +133,6 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
 
     @Override
     public LinearLayout getTopLayout() {
-        return null;
+        return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 }

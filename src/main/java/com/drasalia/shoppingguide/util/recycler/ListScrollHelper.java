@@ -23,6 +23,13 @@ public class ListScrollHelper extends RecyclerView.OnScrollListener {
     private final LinearLayout toTopLayout;
     private final LoadMoreListener listener;
     private RecyclerView recyclerView;
+    private final View.OnClickListener toTopClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            recyclerView.scrollToPosition(0);
+            floatBtn.setVisibility(View.GONE);
+        }
+    };
     private int total;
     private boolean hasMore = true;
     private boolean loading;
@@ -35,15 +42,6 @@ public class ListScrollHelper extends RecyclerView.OnScrollListener {
         this.totalText = totalText;
         this.toTopLayout = toTopLayout;
         this.listener = listener;
-        if (floatBtn != null) {
-            floatBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    recyclerView.scrollToPosition(0);
-                    ListScrollHelper.this.floatBtn.setVisibility(View.GONE);
-                }
-            });
-        }
     }
 
     public void setTotal(int total) {
@@ -61,6 +59,10 @@ public class ListScrollHelper extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.recyclerView = recyclerView;
+        if (floatBtn != null) {
+            // 悬浮按钮可由几个列表共用：回到顶部作用于最近滚动的列表
+            floatBtn.setOnClickListener(toTopClick);
+        }
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int last = manager.findLastVisibleItemPosition();
         if (hasMore && !loading && last >= manager.getItemCount() - 1) {

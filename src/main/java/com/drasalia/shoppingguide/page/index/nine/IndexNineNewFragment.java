@@ -49,7 +49,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public static SwipeToLoadLayout swipeLayout;
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
-    private static LinearLayout linearTopLayout;
 
     /**
      * Last AppBarLayout offset reported by the listener in initView. It is static so other code
@@ -91,10 +90,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     public static LinearLayout getLinearFloatBtnToTop() {
         return linearFloatBtnToTop;
-    }
-
-    public static LinearLayout getLinearTopLayout() {
-        return linearTopLayout;
     }
 
     /**
@@ -245,7 +240,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
-        linearTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_nine_new_top);
     }
 
     @Override

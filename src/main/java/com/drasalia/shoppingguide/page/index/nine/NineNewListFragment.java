@@ -199,12 +199,12 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
 
     @Override
     public RelativeLayout getEmptyLayout() {
-        return relativeEmptyBase;
+        return IndexNineNewFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getTopLayout() {
-        return IndexNineNewFragment.getLinearTopLayout();
+        return IndexNineNewFragment.getLinearFloatBtnNum();
     }
 
     @Override

@@ -13,7 +13,8 @@ import butterknife.ButterKnife;
 /**
  * 首页各模块（IndexActivity 底部栏切换的页面）的 Fragment 基类。
  * 顺序：initPresenter -> 填充布局的钩子 -> 绑定视图 -> 视图就绪的钩子 -> 可见时 onVisible。
- * 页面由宿主 show/hide 切换，onHiddenChanged 与 setUserVisibleHint 都会改变可见状态。
+ * 页面由宿主 show/hide 切换，onHiddenChanged 与 setUserVisibleHint 都会改变可见状态；
+ * 宿主暂停再恢复时，可见的页面依次收到 onInvisible、onVisible。
  */
 public class BaseChildFragment extends Fragment {
 
@@ -29,9 +30,8 @@ public class BaseChildFragment extends Fragment {
     protected boolean isVisible;
     protected boolean isLoadable;
 
-    /* 布局已填充并绑定 */
+    /* 视图已就绪，由子类置位；视图钩子执行完后基类也置位 */
     protected boolean isPrepared;
-    /* 视图已就绪，由子类置位 */
     protected boolean isViewCreated;
     protected boolean isDataLoaded;
 
@@ -44,6 +44,7 @@ public class BaseChildFragment extends Fragment {
     protected boolean statStarted;
 
     private boolean loadSuppressed;
+    private boolean paused;
 
     @Override
     public void onAttach(Context context) {
@@ -68,14 +69,13 @@ public class BaseChildFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setVisibleFlags(getUserVisibleHint() && !isHidden());
-        isPrepared = true;
         // 子类在这些钩子里自行加载数据，所以紧接着的第一次 onVisible 不再重复加载
         setupViews();
         initView();
         onInitListeners();
         initData();
         initListeners();
-        isInitialized = true;
+        isInitialized = isPrepared = true;
         if (isVisible) {
             loadSuppressed = true;
             dispatchVisible(true);
@@ -138,12 +138,20 @@ public class BaseChildFragment extends Fragment {
         super.onResume();
         isResumed = true;
         onResumeFragment();
+        if (paused && isInitialized && isVisible) {
+            dispatchVisible(true);
+        }
+        paused = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         onPauseFragment();
+        if (isInitialized && isVisible) {
+            dispatchVisible(false);
+        }
+        paused = true;
         isResumed = false;
     }
 
@@ -156,7 +164,7 @@ public class BaseChildFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        isInitialized = false;
+        isInitialized = isPrepared = false;
     }
 
     @Override

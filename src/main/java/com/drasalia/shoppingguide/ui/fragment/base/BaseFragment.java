@@ -8,10 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 /**
  * 懒加载 Fragment 基类：列表页、搜索页等子页面继承此类。
- * 顺序：initPresenter -> 填充布局的钩子 -> (子类绑定视图) -> 视图就绪的钩子 -> 可见时 onVisible，
- * 不可见时 onInvisible。子类只覆写自己用到的钩子，并自己维护 isPrepared 等就绪标志。
+ * 顺序：initPresenter -> 填充布局的钩子 -> 绑定视图 -> 视图就绪的钩子 -> 可见时 onVisible，
+ * 不可见时 onInvisible；宿主暂停再恢复时也会依次收到 onInvisible、onVisible。
+ * 子类只覆写自己用到的钩子，并自己维护 isViewReady 等就绪标志。
  */
 public class BaseFragment extends Fragment {
 
@@ -45,6 +48,7 @@ public class BaseFragment extends Fragment {
     protected boolean isFirstVisible = true;
 
     private boolean viewDone;
+    private boolean paused;
     private boolean loadSuppressed;
 
     @Override
@@ -64,7 +68,9 @@ public class BaseFragment extends Fragment {
         inflateFragmentView(inflater, container, savedInstanceState);
         initViewAndArgs(inflater, container, savedInstanceState);
         createView(inflater, container, savedInstanceState);
-        return rootView != null ? rootView : mRootView;
+        View view = rootView != null ? rootView : mRootView;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -130,6 +136,7 @@ public class BaseFragment extends Fragment {
             loadData();
             lazyLoad();
             onLazyLoad();
+            onLazyLoadFinished();
         }
         if (isFirstVisible) {
             onFirstVisible();
@@ -150,20 +157,28 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         onResumeFragment();
+        if (paused && viewDone && isVisible) {
+            dispatchVisible(true);
+        }
+        paused = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         onPauseFragment();
+        if (viewDone && isVisible) {
+            dispatchVisible(false);
+        }
+        paused = true;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         viewDone = false;
+        isPrepared = false;
         onViewDestroyed();
-        onLazyLoadFinished();
     }
 
     public String getPageName() {

@@ -3,8 +3,11 @@ package com.drasalia.shoppingguide.page.index.nine.presenter;
 import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
 import com.drasalia.shoppingguide.model.NormGoodsBean;
 import com.drasalia.shoppingguide.network.ApiClient;
@@ -26,7 +29,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * 九块九分类商品列表：按页加载（70004 首次，70001 刷新，70003 下一页），
- * 空分类显示空布局，出错显示错误布局，重新加载按钮再次加载
+ * 空分类显示空布局，出错显示错误布局，重新加载按钮再次加载。
+ * 列表页的 getEmptyLayout / getTopLayout / getHeaderLayout 是所在页面的悬浮按钮、数量栏和回到顶部。
  */
 public class NineListLoaderImpl implements NineListLoader {
 
@@ -63,7 +67,11 @@ public class NineListLoaderImpl implements NineListLoader {
             recycler.setAdapter(new RecGoodsListAdapter(activity, new ArrayList<NormGoodsBean>(), true));
         }
         adapter = (RecGoodsListAdapter) recycler.getAdapter();
-        scrollHelper = new ListScrollHelper(null, null, null, null, null, new ListScrollHelper.LoadMoreListener() {
+        LinearLayout numLayout = view.getTopLayout();
+        scrollHelper = new ListScrollHelper(view.getEmptyLayout(), numLayout,
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total),
+                view.getHeaderLayout(), new ListScrollHelper.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage(LOAD_MORE);
@@ -83,7 +91,7 @@ public class NineListLoaderImpl implements NineListLoader {
             page = adapter.getItemCount() / PAGE_SIZE + 1;
         } else {
             view.getErrorLayout().setVisibility(View.GONE);
-            view.getEmptyLayout().setVisibility(View.GONE);
+            emptyLayout().setVisibility(View.GONE);
         }
         if (loadType == 70004) {
             view.getScrollView().setVisibility(View.VISIBLE);
@@ -115,7 +123,7 @@ public class NineListLoaderImpl implements NineListLoader {
                         scrollHelper.setTotal(response.getTotal());
                         scrollHelper.setHasMore(adapter.getItemCount() < response.getTotal());
                         boolean empty = adapter.getItemCount() == 0;
-                        view.getEmptyLayout().setVisibility(empty ? View.VISIBLE : View.GONE);
+                        emptyLayout().setVisibility(empty ? View.VISIBLE : View.GONE);
                         view.getScrollView().setVisibility(empty ? View.VISIBLE : View.GONE);
                     }
                 }, new Action1<Throwable>() {
@@ -155,5 +163,10 @@ public class NineListLoaderImpl implements NineListLoader {
                 loadPage(70004);
             }
         });
+    }
+
+    private View emptyLayout() {
+
+        return view.getScrollView().findViewById(R.id.relative_empty_base);
     }
 }
