@@ -1,6 +1,5 @@
 // Small stand-in for the unserved library com.aspsine:swipetoloadlayout: a pull-down-to-refresh
-// container. The content child has id "swipe_target" (else the first child); children before it
-// act as header (slid in above), children after it as footer (kept below).
+// container. The content child has id "swipe_target" (else the first child).
 package com.aspsine.swipetoloadlayout;
 
 import android.animation.ValueAnimator;
@@ -62,40 +61,19 @@ public class SwipeToLoadLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         View target = getTarget();
-        for (int k = 0; k < getChildCount(); k++) {
-            View child = getChildAt(k);
-            if (child == target) {
-                child.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-            } else {
-                measureChild(child, MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST));
-            }
+        if (target != null) {
+            target.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight() - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         View target = getTarget();
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int bottom = b - t - getPaddingBottom();
-        boolean afterTarget = false;
-        for (int k = 0; k < getChildCount(); k++) {
-            View child = getChildAt(k);
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (child == target) {
-                child.layout(left, top, left + cw, top + ch);
-                afterTarget = true;
-            } else if (afterTarget) {
-                child.layout(left, bottom, left + cw, bottom + ch);
-            } else {
-                child.layout(left, top - ch, left + cw, top);
-            }
+        if (target != null) {
+            target.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + target.getMeasuredWidth(),
+                    getPaddingTop() + target.getMeasuredHeight());
         }
         applyOffset(offset);
     }

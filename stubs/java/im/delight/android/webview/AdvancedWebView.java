@@ -23,14 +23,9 @@ public class AdvancedWebView extends WebView {
         void onPageError(int errorCode, String description, String failingUrl);
     }
 
-    public AdvancedWebView(Context context) {
-        this(context, null);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setDomStorageEnabled(true);
     }
 
     public void setListener(final Listener listener) {

@@ -16,9 +16,6 @@ public class ApiClient {
         if (url == null || url.isEmpty()) {
             url = baseUrl;
         }
-        if (!url.endsWith("/")) {
-            url = url + "/";
-        }
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

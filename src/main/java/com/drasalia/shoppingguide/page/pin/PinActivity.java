@@ -112,12 +112,10 @@ public class PinActivity extends BaseActivity implements PinPageHost {
             int cid = Integer.parseInt(category.get("cid"));
             TabItem tab = new TabItem();
             tab.setTitle(category.get("title"));
-            tab.setId(cid);
             tabs.add(tab);
             fragments.add(PinListFragment.newInstance(cid, category.get("banner")));
         }
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.setOffscreenPageLimit(categories.size());
         tabLayout.setViewPager(viewPager, tabs);
     }
 

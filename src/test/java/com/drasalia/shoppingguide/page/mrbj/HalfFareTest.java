@@ -1,6 +1,8 @@
 package com.drasalia.shoppingguide.page.mrbj;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,29 +66,49 @@ public class HalfFareTest {
     }
 
     @Test
-    public void showsTitleAndRoundTabsAndBackCloses() {
+    public void showsTitleAndRoundTabsPullRefreshesAndBackCloses() {
         assertEquals("Half fare", screen.tvTitle.getText().toString());
         assertEquals(screen.getViewPager().getAdapter().getCount(), tabs().getChildCount());
         HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getCurrentItem());
         assertEquals(1, f.getRushBuyRound().getIs_current());
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < 4; k++) {
+            f.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, actions[k], 100, ys[k], 0));
+        }
+        assertTrue(f.getSwipeLayout().isRefreshing());
+        AppTestSupport.waitUntil("refreshed", () -> !f.getSwipeLayout().isRefreshing());
+        assertTrue(f.getRecyclerView().getAdapter().getItemCount() > 0);
         screen.findViewById(R.id.linear_left_back).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void eachTabListsItsGoodsWithFloatButton() {
+    public void eachTabListsItsGoodsOrEmptyLayoutWithFloatButton() {
         Set<String> titles = new HashSet<>();
         int rounds = screen.getViewPager().getAdapter().getCount();
         for (int i = 0; i < rounds; i++) {
             HalfFareNewGoodsListFragment f = showTab(i);
-            titles.add(((RecGoodsListAdapter) f.getRecyclerView().getAdapter()).getItem(0).getTitle());
+            RecGoodsListAdapter goods = (RecGoodsListAdapter) f.getRecyclerView().getAdapter();
+            assertEquals(goods.getItemCount() == 0, f.getEmptyBaseLayout().getVisibility() == View.VISIBLE);
+            titles.add(goods.getItemCount() == 0 ? "" : goods.getItem(0).getTitle());
+            assertEquals(View.GONE, HalfFareNewActivity.getFloatButtonLayout().getVisibility());
         }
         assertEquals(rounds, titles.size());
+        assertTrue(titles.contains(""));
         HalfFareNewGoodsListFragment f = showTab(0);
         f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
         View floatBtn = HalfFareNewActivity.getFloatButtonLayout();
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
+        // 换到别的场次再回来：按钮显示本页位置，回到顶部滚动本页
+        showTab(1);
+        assertEquals(View.GONE, floatBtn.getVisibility());
+        showTab(0);
+        assertEquals(View.VISIBLE, floatBtn.getVisibility());
+        assertEquals("" + (f.getLayoutManager().findFirstVisibleItemPosition() + 1),
+                HalfFareNewActivity.getCurrentNumText().getText().toString());
         assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(), HalfFareNewActivity.getTotalNumText().getText().toString());
         floatBtn.performClick();
         AppTestSupport.idle();
@@ -95,12 +117,13 @@ public class HalfFareTest {
 
     @Test
     public void listErrorReloadsOnceServerIsBack() {
+        // 最后一个场次离当前场次最远，此前还没有加载过（它没有商品）
         AppTestSupport.stopServer();
         HalfFareNewGoodsListFragment f = showTab(screen.getViewPager().getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, f.getErrorReloadLayout().getVisibility());
         AppTestSupport.startServer();
         f.getReloadButton().performClick();
-        AppTestSupport.waitUntil("reload", () -> f.getRecyclerView().getAdapter().getItemCount() > 0);
+        AppTestSupport.waitUntil("reload", () -> f.getEmptyBaseLayout().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f.getErrorReloadLayout().getVisibility());
     }
 }

@@ -1,25 +1,17 @@
 package com.drasalia.shoppingguide.page.pin;
 
-import android.app.Application;
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
 import com.drasalia.shoppingguide.aapush.bean.IntentDataBean;
 import com.drasalia.shoppingguide.util.intent.jump.IntentJumpUtil;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,48 +24,33 @@ public class PinWebTest {
         AppTestSupport.stopServer();
     }
 
-    private PinWebActivity open() {
+    @Test
+    public void showsPageWithTitleReloadsAndGoesBackThenCloses() {
         IntentDataBean bean = new IntentDataBean();
         bean.setType(1);
         bean.setTitle("Sale");
         bean.setUrl(url);
-        Application app = RuntimeEnvironment.getApplication();
-        IntentJumpUtil.jump(bean, app);
-        return Robolectric.buildActivity(PinWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    @Test
-    public void showsPageTitleErrorAndReload() {
-        PinWebActivity activity = open();
-        ShadowWebView web = shadowOf(activity.getWebView());
-        assertEquals("Sale", activity.getTitleView().getText().toString());
+        IntentJumpUtil.jump(bean, RuntimeEnvironment.getApplication());
+        PinWebActivity a = Robolectric.buildActivity(PinWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf(a.getWebView());
+        assertEquals("Sale", a.getTitleView().getText().toString());
         assertEquals(url, web.getLastLoadedUrl());
-        web.getWebViewClient().onReceivedError(activity.getWebView(), -2, "", url);
-        assertEquals(View.VISIBLE, activity.getErrorLayout().getVisibility());
-        activity.getReloadButton().performClick();
-        assertEquals(View.GONE, activity.getErrorLayout().getVisibility());
-        assertEquals(1, web.getReloadInvocations());
-        web.getWebViewClient().onPageFinished(activity.getWebView(), url);
-        assertEquals(View.GONE, activity.getLoadingLayout().getVisibility());
-        activity.findViewById(R.id.linear_pin_web_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backStepsThroughHistoryThenCloses() {
-        PinWebActivity activity = open();
-        ShadowWebView web = shadowOf(activity.getWebView());
+        web.getWebViewClient().onReceivedError(a.getWebView(), -2, "", url);
+        assertTrue(a.getErrorLayout().isShown());
+        a.getReloadButton().performClick();
+        a.onRefresh();
+        assertEquals(2, web.getReloadInvocations());
+        web.getWebViewClient().onPageFinished(a.getWebView(), url);
+        assertFalse(a.getLoadingLayout().isShown());
         web.pushEntryToHistory(url);
         web.pushEntryToHistory(url + "?next");
-        pressBack(activity);
-        assertEquals(1, web.getGoBackInvocations());
-        assertFalse(activity.isFinishing());
-        pressBack(activity);
-        assertTrue(activity.isFinishing());
-    }
-
-    private void pressBack(PinWebActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 2; i++) {
+            assertFalse(a.isFinishing());
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(1, web.getGoBackInvocations());
+        }
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,16 +1,18 @@
 package com.drasalia.shoppingguide.page.rank;
 
-import android.app.Activity;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
-import com.drasalia.shoppingguide.aapush.bean.IntentDataBean;
 import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
-import com.drasalia.shoppingguide.util.intent.jump.IntentJumpUtil;
+import com.drasalia.shoppingguide.model.NormGoodsBean;
+import com.drasalia.shoppingguide.network.ApiClient;
+import com.drasalia.shoppingguide.network.ApiParams;
+import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.drasalia.shoppingguide.page.index.nine.adapter.RecNineNewNavigationAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +38,18 @@ public class RankTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        // 应用内跳转：type 3 打开榜单页
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentDataBean bean = new IntentDataBean();
-        bean.setType(3);
-        bean.setTitle("Ranking");
-        IntentJumpUtil.jump(bean, from);
-        screen = Robolectric.buildActivity(SnapUpNewActivity.class, shadowOf(from).getNextStartedActivity())
+        // 应用内跳转：九块九页 type 3 的导航项打开榜单页
+        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        a.findViewById(R.id.tv_index_tab_nine).performClick();
+        RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
+                .getView().findViewById(R.id.recycler_nine_new_top_navigation);
+        AppTestSupport.waitUntil("nav", () -> nav.getAdapter().getItemCount() > 0);
+        int i = 0;
+        while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != 3) {
+            i++;
+        }
+        nav.findViewHolderForAdapterPosition(i).itemView.performClick();
+        screen = Robolectric.buildActivity(SnapUpNewActivity.class, shadowOf(a).getNextStartedActivity())
                 .setup().get();
         AppTestSupport.waitUntil("categories", () -> screen.getViewPager().getAdapter() != null);
     }
@@ -55,17 +67,40 @@ public class RankTest {
         return f;
     }
 
+    /** 服务器给该类目的第一页商品 */
+    private List<String> serverGoods(int cid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("", ApiParams.pathParam("rank/goods"));
+        params.put("cid", cid);
+        List<String> ids = new ArrayList<>();
+        for (NormGoodsBean g : ApiClient.create("https://mapi.shop.example/")
+                .getRankGoods(ApiParams.build(params, screen)).toBlocking().first().getData()) {
+            ids.add(g.getId());
+        }
+        return ids;
+    }
+
     @Test
-    public void showsTitleAndOneTabPerCategoryAndBackCloses() {
+    public void showsTitleAndOneTabPerCategoryEachWithItsGoodsAndBackCloses() {
         assertEquals("Ranking", screen.tv_snap_up_new_title.getText().toString());
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) screen.getViewPager().getAdapter();
         ViewGroup tabs = (ViewGroup) screen.getTabLayout().getChildAt(0);
-        assertEquals(4, adapter.getCount());
+        assertEquals(4, screen.getViewPager().getAdapter().getCount());
         assertEquals(4, tabs.getChildCount());
         assertEquals("Food", ((TextView) tabs.getChildAt(1)).getText().toString());
+        // 类目 cid 依次为 1..4：每个打开的 Tab 列出本类目的商品，没有商品的类目显示空布局
+        boolean sawEmpty = false;
         for (int i = 0; i < 4; i++) {
-            assertEquals(i + 1, ((SnapUpListFragment) adapter.getItem(i)).getCid());
+            SnapUpListFragment f = showTab(i);
+            RecGoodsListAdapter goods = (RecGoodsListAdapter) f.getRecyclerView().getAdapter();
+            List<String> ids = new ArrayList<>();
+            for (int k = 0; k < goods.getItemCount(); k++) {
+                ids.add(goods.getItem(k).getId());
+            }
+            assertEquals(serverGoods(i + 1), ids);
+            assertEquals(ids.isEmpty(), f.getEmptyLayout().getVisibility() == View.VISIBLE);
+            sawEmpty |= ids.isEmpty();
         }
+        assertTrue(sawEmpty);
         screen.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -102,12 +137,5 @@ public class RankTest {
         f.getErrorReloadButton().performClick();
         AppTestSupport.waitUntil("reload", () -> f.getRecyclerView().getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, f.getErrorReloadLayout().getVisibility());
-    }
-
-    @Test
-    public void emptyCategoryShowsEmptyLayout() {
-        SnapUpListFragment f = showTab(3);
-        assertEquals(0, f.getRecyclerView().getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, f.getEmptyLayout().getVisibility());
     }
 }

@@ -47,6 +47,8 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
                     }
                 });
         view.getRecyclerView().addOnScrollListener(scrollHelper);
+        // 新列表在顶部：不显示悬浮按钮
+        updateCurrentPosition(0);
     }
 
     /**
@@ -71,6 +73,9 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
                 .subscribe(new Action1<BaseResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(BaseResponse<List<NormGoodsBean>> response) {
+                        if (view.getRecyclerView() == null) {
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             onError(state);
                             return;
@@ -93,7 +98,9 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        onError(state);
+                        if (view.getRecyclerView() != null) {
+                            onError(state);
+                        }
                     }
                 });
     }
@@ -116,12 +123,12 @@ public class HalfFareListPresenterImpl implements HalfFareListPresenter {
     }
 
     /**
-     * 当前页接管页面的悬浮按钮：显示位置（position 为第一个可见项），回到顶部滚动本页
+     * 当前页接管页面的悬浮按钮：显示位置（position 为第一个可见项，从 0 起），回到顶部滚动本页
      */
     @Override
     public void updateCurrentPosition(int position) {
-        view.getFloatButtonLayout().setVisibility(position > 1 ? View.VISIBLE : View.GONE);
-        view.getCurrentNumText().setText(String.valueOf(position));
+        view.getFloatButtonLayout().setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        view.getCurrentNumText().setText(String.valueOf(position + 1));
         view.getTotalNumText().setText(String.valueOf(total));
         view.getFloatButtonLayout().setOnClickListener(new View.OnClickListener() {
             @Override

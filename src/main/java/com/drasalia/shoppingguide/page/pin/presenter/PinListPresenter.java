@@ -148,7 +148,7 @@ public class PinListPresenter implements IPinListPresenter {
     }
 
     /**
-     * 列表第一个可见位置；滚过一屏后显示回到顶部
+     * 列表第一个可见位置；超过 5 时显示回到顶部
      */
     @Override
     public void updatePosition(int position) {

@@ -47,6 +47,8 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
                     }
                 });
         view.getRecyclerView().addOnScrollListener(scrollHelper);
+        // 新列表在顶部：不显示悬浮按钮
+        updatePosition(0);
     }
 
     /**
@@ -121,12 +123,12 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
     }
 
     /**
-     * 当前页接管页面的悬浮按钮：显示位置和本页总数，回到顶部滚动本页
+     * 当前页接管页面的悬浮按钮：显示位置（第一个可见项，从 0 起）和本页总数，回到顶部滚动本页
      */
     @Override
     public void updatePosition(int position) {
-        view.getFloatButtonLayout().setVisibility(position > 1 ? View.VISIBLE : View.GONE);
-        view.getCurrentNumText().setText(String.valueOf(position));
+        view.getFloatButtonLayout().setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        view.getCurrentNumText().setText(String.valueOf(position + 1));
         view.getTotalNumText().setText(String.valueOf(total));
         view.getFloatButtonLayout().setOnClickListener(new View.OnClickListener() {
             @Override

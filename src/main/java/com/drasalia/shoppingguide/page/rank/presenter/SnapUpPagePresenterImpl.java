@@ -59,12 +59,10 @@ public class SnapUpPagePresenterImpl implements SnapUpPagePresenter {
             int cid = Integer.parseInt(category.get("cid"));
             TabItem tab = new TabItem();
             tab.setTitle(category.get("title"));
-            tab.setId(cid);
             tabs.add(tab);
             fragments.add(SnapUpListFragment.newInstance(cid));
         }
         view.getViewPager().setAdapter(new FragmentListPagerAdapter(view.getBaseActivity().getSupportFragmentManager(), fragments));
-        view.getViewPager().setOffscreenPageLimit(fragments.size());
         view.getTabLayout().setViewPager(view.getViewPager(), tabs);
     }
 }

@@ -193,6 +193,10 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
         if (name.isEmpty()) {
             return;
         }
+        if (relativeSubscription != null) {
+            relativeSubscription.unsubscribe();
+        }
+        view.getRelativeWordLayout().setVisibility(View.GONE);
         KeyboardUtil.hideSoftInput(view.getSearchEditText(), 0);
         SearchHistoryStore.add(view.getHostActivity(), name);
         refreshData();

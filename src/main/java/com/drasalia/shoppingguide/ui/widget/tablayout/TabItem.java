@@ -13,10 +13,6 @@ public class TabItem {
         this.title = title;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

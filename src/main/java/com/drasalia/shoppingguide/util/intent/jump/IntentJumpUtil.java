@@ -1,6 +1,5 @@
 package com.drasalia.shoppingguide.util.intent.jump;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,9 +36,6 @@ public class IntentJumpUtil {
         Intent intent = new Intent(context, target);
         intent.putExtra("intent_title", bean.getTitle());
         intent.putExtra("intent_url", bean.getUrl());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

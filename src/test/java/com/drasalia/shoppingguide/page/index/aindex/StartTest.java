@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app810104.R;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +67,19 @@ public class StartTest {
                 Fragment page = activity.getSupportFragmentManager().findFragmentByTag(TAGS[j]);
                 assertEquals(TAGS[j], j == i, page != null && page.isVisible());
             }
+        }
+    }
+
+    @Test
+    public void keysGoThroughThePageHandlersAndBackCloses() {
+        int[] tabs = {R.id.tv_index_tab_home, R.id.tv_index_tab_nine, R.id.tv_index_tab_ddq, R.id.tv_index_tab_personal};
+        for (int tab : tabs) {
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            activity.findViewById(tab).performClick();
+            activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            assertFalse(activity.isFinishing());
+            assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertTrue(activity.isFinishing());
         }
     }
 

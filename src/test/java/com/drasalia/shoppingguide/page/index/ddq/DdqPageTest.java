@@ -3,6 +3,7 @@ package com.drasalia.shoppingguide.page.index.ddq;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
@@ -64,6 +65,8 @@ public class DdqPageTest {
         AppTestSupport.idle();
         View floatBtn = IndexDdqNewFragment.getFloatBtn();
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
+        assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(),
+                ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
         floatBtn.performClick();
         AppTestSupport.idle();
         assertEquals(0, f.getLayoutManager().findFirstVisibleItemPosition());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
 import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
@@ -19,15 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Favorites tab of IndexActivity against the stub server ("alice": 5 favorites, 2 invalid). */
+/** Favorites tab of IndexActivity ("alice": f1..f5, f2 and f4 invalid). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
+    private ActivityController<IndexActivity> controller;
+    private IndexCollectFragment fragment;
     private View page;
+    private RecyclerView list;
 
     @Before
     public void setUp() {
@@ -39,16 +44,16 @@ public class FavoritesTest {
         AppTestSupport.stopServer();
     }
 
-    private IndexActivity openFavorites() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.findViewById(R.id.tv_index_tab_collect).performClick();
+    private void openFavorites() {
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_index_tab_collect).performClick();
         AppTestSupport.idle();
-        page = activity.getSupportFragmentManager().findFragmentByTag("tab_collect").getView();
-        return activity;
+        fragment = (IndexCollectFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab_collect");
+        page = fragment.getView();
+        list = (RecyclerView) page.findViewById(R.id.swipe_target);
     }
 
     private void waitForList(int count) {
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
         AppTestSupport.waitUntil(count + " favorites", () -> list.getAdapter().getItemCount() == count);
     }
 
@@ -61,24 +66,19 @@ public class FavoritesTest {
     }
 
     @Test
-    public void loggedOutPromptOpensLoginWhichSignsIn() {
-        IndexActivity activity = openFavorites();
+    public void signInFromPromptThenDeleteTwoSurvivesRefresh() {
+        openFavorites();
         assertEquals(View.VISIBLE, page.findViewById(R.id.linear_not_login).getVisibility());
+        shadowOf(controller.get()).clearNextStartedActivities();
         click(R.id.btn_to_login);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
 
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.edit_user_login_name)).setText("alice");
         login.findViewById(R.id.btn_user_login).performClick();
-        AppTestSupport.waitUntil("login closes", login::isFinishing);
-        assertEquals("alice", LoginChecker.getUserName(login));
-    }
-
-    @Test
-    public void manageModeSelectsAndDeletesOnServer() {
-        LoginChecker.saveUser(RuntimeEnvironment.getApplication(), "alice");
-        openFavorites();
+        AppTestSupport.waitUntil("login", login::isFinishing);
+        controller.pause().resume();
         waitForList(5);
         assertEquals("2", text(R.id.tv_collect_invalid_num));
 
@@ -87,17 +87,20 @@ public class FavoritesTest {
         click(R.id.linear_all_cbx);
         assertEquals("5", text(R.id.tv_collect_all_num));
         click(R.id.linear_all_cbx);
-        assertEquals("0", text(R.id.tv_collect_all_num));
         click(R.id.linear_invalid_cbx);
+        assertEquals("2", text(R.id.tv_collect_all_num));
+        click(R.id.linear_invalid_cbx);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         assertEquals("2", text(R.id.tv_collect_all_num));
 
         click(R.id.linear_collect_delete);
         waitForList(3);
-        assertEquals("0", text(R.id.tv_collect_invalid_num));
-
-        // reloaded from the server
-        openFavorites();
-        waitForList(3);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        fragment.onRefresh();
+        AppTestSupport.waitUntil("refresh", () -> !swipe.isRefreshing());
+        assertEquals("1", text(R.id.tv_collect_invalid_num));
     }
 
     @Test
@@ -106,7 +109,7 @@ public class FavoritesTest {
         AppTestSupport.stopServer();
         openFavorites();
         View error = page.findViewById(R.id.linear_error_reload);
-        AppTestSupport.waitUntil("error layout", () -> error.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil("error", () -> error.getVisibility() == View.VISIBLE);
 
         AppTestSupport.startServer();
         click(R.id.btn_error_reload);

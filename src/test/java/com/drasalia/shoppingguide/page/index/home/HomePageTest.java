@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
 import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
+import com.drasalia.shoppingguide.data.cache.CategoryIdStore;
+import com.drasalia.shoppingguide.model.NormGoodsBean;
 import com.drasalia.shoppingguide.model.db.Today_Classify;
 import com.drasalia.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
@@ -24,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Function;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,15 +84,23 @@ public class HomePageTest {
         return (RecGoodsListAdapter) list(f).getAdapter();
     }
 
-    private static double price(Fragment f, int i) {
-        return Double.parseDouble(goods(f).getItem(i).getPrice());
+    /* 前 n 个商品按 key 从大到小 */
+    private static void assertDescending(Fragment f, int n, Function<NormGoodsBean, String> key) {
+        for (int i = 1; i < n; i++) {
+            assertTrue(Double.parseDouble(key.apply(goods(f).getItem(i - 1)))
+                    >= Double.parseDouble(key.apply(goods(f).getItem(i))));
+        }
     }
 
     @Test
     public void homeShowsCategoriesSwitchesByTabAndGridAndOpensScreens() {
         showHome();
         assertEquals("Food", ((TextView) tabs().getChildAt(3)).getText().toString());
-        assertEquals(3, goods(page(3)).getItem(0).getCid());
+        // 分类 id 与页码不同：第 3 页 Food 的商品都是 cid 13
+        RecGoodsListAdapter food = goods(page(3));
+        for (int i = 0; i < food.getItemCount(); i++) {
+            assertEquals(13, food.getItem(i).getCid());
+        }
         // 展开网格：同样的名字，点一个换页；再展开时返回键先关网格
         activity.findViewById(R.id.linear_today_deploy).performClick();
         GridView grid = (GridView) activity.findViewById(R.id.grid_today_deploy_pop);
@@ -111,7 +125,7 @@ public class HomePageTest {
 
     @Test
     public void pushLaunchSelectsItsCategory() {
-        launch(new Intent().putExtra("from_push", true).putExtra("category_id", "4"));
+        launch(new Intent().putExtra("from_push", true).putExtra("category_id", "14"));
         AppTestSupport.waitUntil("pushed page", () -> IndexHomeFragment.viewPager.getCurrentItem() == 4);
         assertFalse(IndexActivity.isFromPush);
     }
@@ -119,6 +133,7 @@ public class HomePageTest {
     @Test
     public void pickPagesShowsFloatButtonAndRefreshReloadsHome() {
         showHome();
+        RecGoodsListAdapter before = goods(page(1));
         Fragment pick = page(0);
         assertEquals(10, goods(pick).getItemCount());
         list(pick).scrollBy(0, 20000);
@@ -130,8 +145,14 @@ public class HomePageTest {
         assertFalse(floatBtn.isShown());
         // 下拉刷新：精选回到第一页，分类重新加载
         View oldTab = tabs().getChildAt(1);
+        CategoryIdStore.setCategoryId("14");
+        IndexHomeFragment.popShown = true;
         ((HomePickFragment) pick).onRefresh();
+        assertEquals("-1", CategoryIdStore.getCategoryId());
+        assertFalse(IndexHomeFragment.popShown);
         AppTestSupport.waitUntil("home reloaded", () -> tabs().getChildAt(1) != oldTab && goods(pick).getItemCount() == 10);
+        // 分类页重新创建，显示刷新后加载的商品
+        assertNotSame(before, goods(page(1)));
     }
 
     @Test
@@ -140,15 +161,18 @@ public class HomePageTest {
         Fragment f = page(1);
         View loading = f.getView().findViewById(R.id.linear_loading);
         ViewGroup order = (ViewGroup) f.getView().findViewById(R.id.order_view_today_category);
+        String defaultFirst = goods(f).getItem(0).getId();
+        order.getChildAt(1).performClick();
+        AppTestSupport.waitUntil("by sales", () -> loading.getVisibility() == View.GONE);
+        assertNotEquals(defaultFirst, goods(f).getItem(0).getId());
+        assertDescending(f, 10, NormGoodsBean::getSell_num);
         for (int tap : new int[]{2, 2}) {
             order.getChildAt(tap).performClick();
             AppTestSupport.waitUntil("sorted", () -> loading.getVisibility() == View.GONE);
         }
         list(f).scrollBy(0, 20000);
         AppTestSupport.waitUntil("page 2", () -> goods(f).getItemCount() == 14);
-        for (int i = 1; i < 14; i++) {
-            assertTrue(price(f, i - 1) >= price(f, i));
-        }
+        assertDescending(f, 14, NormGoodsBean::getPrice);
         ((HomeCategoryFragment) f).onRefresh();
         assertEquals(View.GONE, loading.getVisibility());
         AppTestSupport.waitUntil("refreshed", () -> goods(f).getItemCount() == 10);

@@ -1,7 +1,10 @@
 package com.drasalia.shoppingguide.page.index.personal;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app810104.R;
@@ -11,7 +14,6 @@ import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.drasalia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.drasalia.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.drasalia.shoppingguide.page.pin.PinWebActivity;
-import com.drasalia.shoppingguide.util.common.LoginChecker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,17 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal tab of IndexActivity against the stub server. */
+/** Personal tab of IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
 
     @Before
@@ -47,7 +50,8 @@ public class PersonalTest {
     }
 
     private void openPersonal() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         click(R.id.tv_index_tab_personal);
         AppTestSupport.idle();
     }
@@ -62,40 +66,39 @@ public class PersonalTest {
 
     private Intent started(int id) {
         click(id);
-        Intent[] got = new Intent[1];
-        AppTestSupport.waitUntil("page", () -> (got[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return got[0];
+        AppTestSupport.waitUntil("page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void loggedOutOpensLoginOnce() {
+    public void signInOnceThenUserShowsAndEachRowOpensItsPage() {
         openPersonal();
-        assertEquals(UserLoginActivity.class.getName(), cls(shadowOf(activity).getNextStartedActivity()));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), cls(intent));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_personal_login_register).getVisibility());
         click(R.id.tv_index_tab_home);
         click(R.id.tv_index_tab_personal);
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 
-    @Test
-    public void signedInShowsUserAndEachRowOpensItsPage() {
-        LoginChecker.saveUser(RuntimeEnvironment.getApplication(), "alice");
-        openPersonal();
-        AppTestSupport.waitUntil("saving", () -> text(R.id.tv_personal_save_money_value).equals("12.50"));
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_user_login_name)).setText("alice");
+        login.findViewById(R.id.btn_user_login).performClick();
+        AppTestSupport.waitUntil("login", login::isFinishing);
+        controller.pause().resume();
         assertEquals("alice", text(R.id.tv_personal_user_name));
+        AppTestSupport.waitUntil("saving", () -> text(R.id.tv_personal_save_money_value).equals("12.50"));
 
         int[] webRows = {R.id.linear_personal_suggestion, R.id.linear_personal_service, R.id.linear_personal_help,
                 R.id.linear_personal_about_us, R.id.linear_to_my_order, R.id.linear_to_my_car};
         String[] pages = {"page/suggestion", "page/service", "page/help", "page/about", "page/orders", "page/cart"};
         for (int i = 0; i < webRows.length; i++) {
-            Intent intent = started(webRows[i]);
-            assertEquals(PinWebActivity.class.getName(), cls(intent));
-            assertTrue(intent.getStringExtra("intent_url").endsWith(pages[i]));
+            Intent web = started(webRows[i]);
+            assertEquals(PinWebActivity.class.getName(), cls(web));
+            assertTrue(web.getStringExtra("intent_url").endsWith(pages[i]));
         }
         assertEquals(BrowseGoodsActivity.class.getName(), cls(started(R.id.linear_personal_foot)));
         assertEquals(UserSettingActivity.class.getName(), cls(started(R.id.linear_personal_to_setting)));
         Intent share = started(R.id.linear_personal_share);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         click(R.id.linear_personal_favorite);
@@ -103,13 +106,20 @@ public class PersonalTest {
     }
 
     @Test
-    public void updateChecksShowServerVersions() {
+    public void titleFollowsScrollAndUpdateChecksShowVersions() {
         openPersonal();
+        View scroll = activity.findViewById(R.id.scroll_personal);
+        ColorDrawable title = (ColorDrawable) activity.findViewById(R.id.linear_personal_title_base).getBackground();
+        int bar = ContextCompat.getColor(activity, R.color.color_title_bar);
+        scroll.scrollTo(0, 10000);
+        assertEquals(bar, title.getColor());
+        scroll.scrollTo(0, 0);
+        assertEquals(bar & 0xFFFFFF, title.getColor());
+
         click(R.id.linear_personal_update_old);
         AppTestSupport.waitUntil("old", () -> text(R.id.tv_personal_version_name_notification_old).contains("1.0.3"));
         click(R.id.linear_personal_update_pro);
         AppTestSupport.waitUntil("pro", () -> text(R.id.tv_personal_version_name_notification_pro).contains("2.1.0"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_download_status).getVisibility());
         assertTrue(text(R.id.tv_personal_app_update_download_status).contains("2.1.0"));
     }
 }

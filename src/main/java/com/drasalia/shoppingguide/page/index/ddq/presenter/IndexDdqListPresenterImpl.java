@@ -35,13 +35,13 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     }
 
     /**
-     * 当前页接管父页面的悬浮按钮：显示位置（position 为第一个可见项），回到顶部滚动本页并展开 AppBar
+     * 当前页接管父页面的悬浮按钮：显示位置（position 为第一个可见项，从 0 起），回到顶部滚动本页并展开 AppBar
      */
     @Override
     public void loadPage(int position) {
         View floatBtn = view.getSecondaryEmptyLayout();
-        floatBtn.setVisibility(position > 1 ? View.VISIBLE : View.GONE);
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
+        floatBtn.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position + 1));
         ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
         floatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,6 +86,9 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 .subscribe(new Action1<BaseResponse<DdqNewDataBean>>() {
                     @Override
                     public void call(BaseResponse<DdqNewDataBean> response) {
+                        if (view.getRecyclerView() == null) {
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             onError(state);
                             return;
@@ -102,7 +105,9 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        onError(state);
+                        if (view.getRecyclerView() != null) {
+                            onError(state);
+                        }
                     }
                 });
     }

@@ -41,8 +41,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         return classifyList.size();
     }
 
+    /**
+     * 首页刷新后分类页重新创建，精选页留用（它自己重新加载）
+     */
     @Override
-    public CharSequence getPageTitle(int position) {
-        return classifyList.get(position).getName();
+    public int getItemPosition(Object object) {
+        return object instanceof HomeCategoryFragment ? POSITION_NONE : POSITION_UNCHANGED;
     }
 }

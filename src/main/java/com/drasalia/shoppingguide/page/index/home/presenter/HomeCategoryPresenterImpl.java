@@ -86,11 +86,21 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                 requestGoodsList(70002);
             }
         });
-        // 回到本页时，本分类没有商品就再显示共用的空布局（首页换页时先收起它）
-        IndexHomeFragment.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        // 回到本页时，本分类没有商品就再显示共用的空布局（首页换页时先收起它）；
+        // 本页视图已销毁时监听器移除自己（分发结束后再移除）
+        final ViewPager pager = IndexHomeFragment.viewPager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position == getIndex() && listEmpty) {
+                if (view.getRecyclerView() == null) {
+                    final ViewPager.OnPageChangeListener self = this;
+                    pager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pager.removeOnPageChangeListener(self);
+                        }
+                    });
+                } else if (position == getIndex() && listEmpty) {
                     view.getEmptyView().setVisibility(View.VISIBLE);
                 }
             }

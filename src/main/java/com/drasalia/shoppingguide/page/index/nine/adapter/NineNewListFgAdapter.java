@@ -15,15 +15,16 @@ import java.util.List;
  */
 public class NineNewListFgAdapter extends FragmentPagerAdapter {
 
-    private List<NineNewTabBean> tabList = new ArrayList<>();
     private List<BaseFragment> fragmentList = new ArrayList<>();
 
     public NineNewListFgAdapter(FragmentManager fm) {
         super(fm);
     }
 
+    /**
+     * 每个分类一页；分类本身只用于对应页面，页面已由分类建好
+     */
     public void setData(List<NineNewTabBean> tabs, List<BaseFragment> fragments) {
-        tabList = tabs;
         fragmentList = fragments;
         notifyDataSetChanged();
     }
@@ -49,10 +50,5 @@ public class NineNewListFgAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabList.get(position).getTitle();
     }
 }

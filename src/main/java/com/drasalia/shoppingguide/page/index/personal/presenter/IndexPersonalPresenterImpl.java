@@ -202,7 +202,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                             return;
                         }
                         String serverVersion = response.getData().get("version_name");
-                        boolean newer = compareVersion(serverVersion, appVersion()) > 0;
+                        boolean newer = Integer.parseInt(response.getData().get("version_code")) > appVersionCode();
                         notifyView.setText(newer ? activity.getString(R.string.user_update_new, serverVersion)
                                 : activity.getString(R.string.user_update_latest));
                         if (statusView != null) {
@@ -227,19 +227,11 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         }
     }
 
-    /**
-     * 按点分的数字逐段比较版本名
-     */
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-            if (va != vb) {
-                return va < vb ? -1 : 1;
-            }
+    private int appVersionCode() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
         }
-        return 0;
     }
 }
