@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
-import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.page.rank.presenter.SnapUpPagePresenter;
@@ -108,7 +107,6 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
         // These lookups return null unless the content view with these ids is already attached by
         // the time super.onCreate returns.
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);

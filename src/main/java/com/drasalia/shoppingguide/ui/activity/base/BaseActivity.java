@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import com.drasalia.shoppingguide.ui.widget.toast.ToastUtil;
 
 /**
- * Activity 基类：onCreate 里取 Intent、设置布局并创建 presenter；子类在 super.onCreate 之后绑定视图，
+ * Activity 基类：onCreate 里取 Intent、设置并绑定布局、创建 presenter；
  * 视图钩子（initView、initWidget、initData、initListener）在 onPostCreate 里执行。
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
@@ -23,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         intent = getIntent();
         initParams();
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         initPresenter();
     }
 
