@@ -1,6 +1,14 @@
 package com.drasalia.shoppingguide;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.dataoke.shoppingguide.app810104.R;
+import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.drasalia.shoppingguide.page.index.nine.adapter.RecNineNewNavigationAdapter;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,5 +63,23 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Opens a screen from inside the app: taps the nine-nine navigation item of that jump type and
+     * returns the intent it started.
+     */
+    public static Intent openFromNineNavigation(int jumpType) {
+        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        a.findViewById(R.id.tv_index_tab_nine).performClick();
+        RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
+                .getView().findViewById(R.id.recycler_nine_new_top_navigation);
+        waitUntil("nav", () -> nav.getAdapter().getItemCount() > 0);
+        int i = 0;
+        while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != jumpType) {
+            i++;
+        }
+        nav.findViewHolderForAdapterPosition(i).itemView.performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 }

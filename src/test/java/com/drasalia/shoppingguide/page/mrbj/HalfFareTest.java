@@ -1,7 +1,6 @@
 package com.drasalia.shoppingguide.page.mrbj;
 
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +8,6 @@ import android.view.ViewGroup;
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
 import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
-import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
-import com.drasalia.shoppingguide.page.index.nine.adapter.RecNineNewNavigationAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +21,6 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HalfFareTest {
@@ -34,17 +30,7 @@ public class HalfFareTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        a.findViewById(R.id.tv_index_tab_nine).performClick();
-        RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
-                .getView().findViewById(R.id.recycler_nine_new_top_navigation);
-        AppTestSupport.waitUntil("nav", () -> nav.getAdapter().getItemCount() > 0);
-        int i = 0;
-        while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != 2) {
-            i++;
-        }
-        nav.findViewHolderForAdapterPosition(i).itemView.performClick();
-        screen = Robolectric.buildActivity(HalfFareNewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(HalfFareNewActivity.class, AppTestSupport.openFromNineNavigation(2)).setup().get();
         AppTestSupport.waitUntil("rounds", () -> screen.getViewPager().getAdapter() != null);
     }
 

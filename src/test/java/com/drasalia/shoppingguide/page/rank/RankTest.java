@@ -1,6 +1,5 @@
 package com.drasalia.shoppingguide.page.rank;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +10,6 @@ import com.drasalia.shoppingguide.adapter.RecGoodsListAdapter;
 import com.drasalia.shoppingguide.model.NormGoodsBean;
 import com.drasalia.shoppingguide.network.ApiClient;
 import com.drasalia.shoppingguide.network.ApiParams;
-import com.drasalia.shoppingguide.page.index.aindex.IndexActivity;
-import com.drasalia.shoppingguide.page.index.nine.adapter.RecNineNewNavigationAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -39,18 +35,7 @@ public class RankTest {
     public void setUp() {
         AppTestSupport.startServer();
         // 应用内跳转：九块九页 type 3 的导航项打开榜单页
-        IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        a.findViewById(R.id.tv_index_tab_nine).performClick();
-        RecyclerView nav = (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("tab_nine")
-                .getView().findViewById(R.id.recycler_nine_new_top_navigation);
-        AppTestSupport.waitUntil("nav", () -> nav.getAdapter().getItemCount() > 0);
-        int i = 0;
-        while (((RecNineNewNavigationAdapter) nav.getAdapter()).getItem(i).getJump_type() != 3) {
-            i++;
-        }
-        nav.findViewHolderForAdapterPosition(i).itemView.performClick();
-        screen = Robolectric.buildActivity(SnapUpNewActivity.class, shadowOf(a).getNextStartedActivity())
-                .setup().get();
+        screen = Robolectric.buildActivity(SnapUpNewActivity.class, AppTestSupport.openFromNineNavigation(3)).setup().get();
         AppTestSupport.waitUntil("categories", () -> screen.getViewPager().getAdapter() != null);
     }
 
