@@ -46,33 +46,32 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
     LinearLayout linearLoading;
     private String title = "Title";
     /**
-     * Static so list fragments can reach the float-button views without a reference to this
-     * activity. They keep the last activity's views until another instance overwrites them.
+     * This screen's float-button views; its list fragments reach them through their activity.
      */
-    private static TextView currentNumText;
-    private static TextView totalNumText;
-    private static LinearLayout floatNumLayout;
-    private static LinearLayout floatToTopLayout;
-    private static RelativeLayout floatButtonLayout;
+    private TextView currentNumText;
+    private TextView totalNumText;
+    private LinearLayout floatNumLayout;
+    private LinearLayout floatToTopLayout;
+    private RelativeLayout floatButtonLayout;
     private HalfFarePresenter presenter;
 
-    public static RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return floatButtonLayout;
     }
 
-    public static LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatNumLayout() {
         return floatNumLayout;
     }
 
-    public static TextView getCurrentNumText() {
+    public TextView getCurrentNumText() {
         return currentNumText;
     }
 
-    public static TextView getTotalNumText() {
+    public TextView getTotalNumText() {
         return totalNumText;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 
@@ -97,8 +96,6 @@ public class HalfFareNewActivity extends BaseActivity implements HalfFareActivit
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab_half_fare);
         tabLayout.setTextSizes(17f, 20f);
         tabLayout.setScrollOffset(35);
-        // Assigned through "this" but stored in the static fields, so a second instance replaces
-        // the views every fragment sees.
         this.currentNumText = (TextView) this.findViewById(R.id.tv_float_btn_num_current);
         this.totalNumText = (TextView) this.findViewById(R.id.tv_float_btn_num_total);
         this.floatNumLayout = (LinearLayout) this.findViewById(R.id.linear_float_btn_num);

@@ -159,29 +159,29 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     public RelativeLayout getFloatButtonLayout() {
-        // The float views come from the static fields of HalfFareNewActivity, so they are null
-        // until that activity's initView has run.
-        return HalfFareNewActivity.getFloatButtonLayout();
+        // The float views come from the host HalfFareNewActivity, so they are null until that
+        // activity's initView has run.
+        return ((HalfFareNewActivity) getActivity()).getFloatButtonLayout();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return HalfFareNewActivity.getFloatNumLayout();
+        return ((HalfFareNewActivity) getActivity()).getFloatNumLayout();
     }
 
     @Override
     public TextView getCurrentNumText() {
-        return HalfFareNewActivity.getCurrentNumText();
+        return ((HalfFareNewActivity) getActivity()).getCurrentNumText();
     }
 
     @Override
     public TextView getTotalNumText() {
-        return HalfFareNewActivity.getTotalNumText();
+        return ((HalfFareNewActivity) getActivity()).getTotalNumText();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return HalfFareNewActivity.getFloatToTopLayout();
+        return ((HalfFareNewActivity) getActivity()).getFloatToTopLayout();
     }
 
     @Override

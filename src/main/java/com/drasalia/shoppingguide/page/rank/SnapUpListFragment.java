@@ -78,9 +78,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * The getters on SnapUpNewActivity are static. This call reads the static fields set by the
-     * last SnapUpNewActivity to run onCreate, not anything held by the parentActivity instance,
-     * and returns null before any onCreate.
+     * Reads the float views of the host SnapUpNewActivity, which initViewAndArgs stores in
+     * parentActivity.
      */
     @Override
     public RelativeLayout getFloatButtonLayout() {
@@ -132,6 +131,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         rootView = layoutInflater.inflate(R.layout.fragment_snap_up_list, viewGroup, false);
         // 获取bundle携带的类目信息
         categoryId = getArguments().getInt("cid");
+        parentActivity = (SnapUpNewActivity) getActivity();
     }
 
     @Override
@@ -204,12 +204,13 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onVisibleTracking() {
         super.onVisibleTracking();
-        // On the first visible pass the page is tracked twice: once here and once below.
+        // The page is tracked once per visible pass: here on the first, below on later ones.
         if (isFirstVisible) {
             StatUtil.trackPage(getPageName(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
+        } else {
+            StatUtil.trackPage(getPageName(), "榜单");
         }
-        StatUtil.trackPage(getPageName(), "榜单");
     }
 
     @Override

@@ -28,11 +28,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
     @Bind(R.id.tab)
     FrameLayout tab;
     private CustomTabLayout tabLayout;
-    /**
-     * The view fields in this class are static. A second instance overwrites them, and they still
-     * hold views after this activity finishes.
-     */
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     // 抢购预告Title
     @Bind(R.id.img_snap_up_new_title)
     ImageView img_snap_up_new_title;
@@ -43,36 +39,35 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
     @Bind(R.id.linear_snap_up_back)
     LinearLayout linear_snap_up_back;
     // 页面悬停Layout:Num
-    private static LinearLayout floatNumLayout;
-    private static LinearLayout floatToTopLayout;
-    private static RelativeLayout floatButtonLayout;
-    private static TextView currentNumText;
-    private static TextView totalNumText;
+    private LinearLayout floatNumLayout;
+    private LinearLayout floatToTopLayout;
+    private RelativeLayout floatButtonLayout;
+    private TextView currentNumText;
+    private TextView totalNumText;
 
     // Presenter
     private SnapUpPagePresenter presenter;
     // 加载Activity的标题
     private String title = "Title";
     /**
-     * Static, so it can be called without an instance. It returns whatever the latest onCreate
-     * stored, or null if no onCreate has run.
+     * Returns what this instance's onCreate stored, or null if onCreate has not run.
      */
-    public static RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return floatButtonLayout;
     }
 
-    public static LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatNumLayout() {
         return floatNumLayout;
     }
-    public static TextView getCurrentNumText() {
+    public TextView getCurrentNumText() {
         return currentNumText;
     }
 
-    public static TextView getTotalNumText() {
+    public TextView getTotalNumText() {
         return totalNumText;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -79,14 +80,14 @@ public class HalfFareTest {
             RecGoodsListAdapter goods = (RecGoodsListAdapter) f.getRecyclerView().getAdapter();
             assertEquals(goods.getItemCount() == 0, f.getEmptyBaseLayout().getVisibility() == View.VISIBLE);
             titles.add(goods.getItemCount() == 0 ? "" : goods.getItem(0).getTitle());
-            assertEquals(View.GONE, HalfFareNewActivity.getFloatButtonLayout().getVisibility());
+            assertEquals(View.GONE, screen.getFloatButtonLayout().getVisibility());
         }
         assertEquals(rounds, titles.size());
         assertTrue(titles.contains(""));
         HalfFareNewGoodsListFragment f = showTab(0);
         f.getRecyclerView().scrollBy(0, 2000);
         AppTestSupport.idle();
-        View floatBtn = HalfFareNewActivity.getFloatButtonLayout();
+        View floatBtn = screen.getFloatButtonLayout();
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
         // 换到别的场次再回来：按钮显示本页位置，回到顶部滚动本页
         showTab(1);
@@ -94,11 +95,22 @@ public class HalfFareTest {
         showTab(0);
         assertEquals(View.VISIBLE, floatBtn.getVisibility());
         assertEquals("" + (f.getLayoutManager().findFirstVisibleItemPosition() + 1),
-                HalfFareNewActivity.getCurrentNumText().getText().toString());
-        assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(), HalfFareNewActivity.getTotalNumText().getText().toString());
+                screen.getCurrentNumText().getText().toString());
+        assertEquals("" + f.getRecyclerView().getAdapter().getItemCount(), screen.getTotalNumText().getText().toString());
         floatBtn.performClick();
         AppTestSupport.idle();
         assertEquals(0, f.getLayoutManager().findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void secondScreenClosedLeavesTheFirstOnesFloatButtonWorking() {
+        ActivityController<HalfFareNewActivity> second = Robolectric.buildActivity(HalfFareNewActivity.class,
+                screen.getIntent()).setup();
+        AppTestSupport.waitUntil("second rounds", () -> second.get().getViewPager().getAdapter() != null);
+        second.pause().stop().destroy();
+        showTab(0).getRecyclerView().scrollBy(0, 2000);
+        AppTestSupport.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_float_btn).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,11 +107,22 @@ public class RankTest {
         }
         f.getRecyclerView().scrollBy(0, 5000);
         AppTestSupport.idle();
-        assertEquals(View.VISIBLE, SnapUpNewActivity.getFloatButtonLayout().getVisibility());
-        assertEquals("11", SnapUpNewActivity.getTotalNumText().getText().toString());
-        SnapUpNewActivity.getFloatButtonLayout().performClick();
+        assertEquals(View.VISIBLE, screen.getFloatButtonLayout().getVisibility());
+        assertEquals("11", screen.getTotalNumText().getText().toString());
+        screen.getFloatButtonLayout().performClick();
         AppTestSupport.idle();
         assertEquals(0, f.getLinearLayoutManager().findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void secondScreenClosedLeavesTheFirstOnesFloatButtonWorking() {
+        ActivityController<SnapUpNewActivity> second = Robolectric.buildActivity(SnapUpNewActivity.class,
+                screen.getIntent()).setup();
+        AppTestSupport.waitUntil("second categories", () -> second.get().getViewPager().getAdapter() != null);
+        second.pause().stop().destroy();
+        showTab(1).getRecyclerView().scrollBy(0, 5000);
+        AppTestSupport.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_float_btn).getVisibility());
     }
 
     @Test

@@ -180,7 +180,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         // These float button views are stored in static fields, so they point at the most recently
-        // created instance of this fragment and stay referenced after its views are gone.
+        // created instance of this fragment until onDestroyView clears them.
         floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
@@ -195,9 +195,16 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields after the parent's teardown; the static views set in
-        // onCreateContentView are not cleared.
+        // Clears the bound view fields after the parent's teardown, then the static views set in
+        // onCreateContentView, so no destroyed layout stays referenced.
         ButterKnife.unbind(this);
+        floatBtn = null;
+        floatBtnNum = null;
+        floatBtnToTop = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -48,13 +48,13 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     LinearLayout linearErrorReload;
 
     /**
-     * Static, so the presenter outlives this fragment instance and is replaced whenever
-     * initPresenter runs on a new one.
+     * Static, so it is replaced whenever initPresenter runs on a new instance; onDestroyView
+     * clears it.
      */
     private static IndexEditorSayPresenter presenter;
     /**
-     * Static too: it keeps pointing at the most recently inflated web view, even after that view
-     * is destroyed, until the next inflate replaces it.
+     * Static too: it points at the most recently inflated web view until onDestroyView destroys
+     * and clears it.
      */
     static AdvancedWebView webView;
 
@@ -154,8 +154,11 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears every bound view field; after this only webView still refers to the old layout.
+        // Clears every bound view field, then destroys and clears the web view and the presenter.
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
+        presenter = null;
     }
 
     @Override

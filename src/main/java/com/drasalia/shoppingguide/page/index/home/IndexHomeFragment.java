@@ -87,7 +87,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Static, so it returns the cut line found by the most recently created instance of this
-     * fragment, or null before any instance has run findViews.
+     * fragment, or null before any instance has run findViews and after onDestroyView.
      */
     public static View getViewCutLine() {
         return viewCutLine;
@@ -156,7 +156,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * These views and animations are static and shared by every instance; each run of findViews
-     * overwrites them, so the static methods below act on the last inflated layout only.
+     * overwrites them, so the static methods below act on the last inflated layout only, and
+     * onDestroyView clears them.
      */
     private static LinearLayout linearFloatToTop;
     private static RelativeLayout relativeFloatBtn;
@@ -181,8 +182,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static LinearLayout linearTitleTodayNew;
     public static HackyViewPager viewPager;
     /**
-     * Static so that reloadData can reach it without an instance; it stays null until
-     * initPresenter has run.
+     * Static so that reloadData can reach it without an instance; it is null before initPresenter
+     * has run and after onDestroyView.
      */
     private static IndexHomePresenter presenter;
 
@@ -590,6 +591,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         /*还原分类id*/
         CategoryIdStore.setCategoryId("-1");
         popShown = false;
+        // The static views, animations and presenter would keep this layout and its activity.
+        viewCutLine = sharedRoot = viewPopClose = null;
+        linearFloatToTop = linearFloatBtnNum = linearTitleTodayNew = layoutTodayPop = null;
+        relativeFloatBtn = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        deployRotateAnim = popAnim = popDismissLayoutAnim = null;
+        viewPager = null;
+        presenter = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }
 

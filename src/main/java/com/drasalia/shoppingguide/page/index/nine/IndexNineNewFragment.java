@@ -34,8 +34,8 @@ import com.xckj.stat.sdk.b.i;
 
 /**
  * Nine-item tab page: a tab strip over a ViewPager, a swipe refresh layout and floating buttons.
- * The views are held in static fields, so one live instance at a time is assumed, and a newer
- * instance overwrites the references of an older one.
+ * The views are held in static fields until the view is destroyed, so one live instance at a
+ * time is assumed, and a newer instance overwrites the references of an older one.
  */
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, NineIndexView {
 
@@ -248,13 +248,22 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * Releases the ButterKnife bindings after the superclass teardown. The static view fields are
-     * not cleared here, so they keep their references.
+     * Releases the ButterKnife bindings after the superclass teardown, cancels the page request
+     * and clears the static view fields, so they keep no destroyed layout.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter.cancel();
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

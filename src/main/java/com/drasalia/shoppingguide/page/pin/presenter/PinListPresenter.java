@@ -95,6 +95,10 @@ public class PinListPresenter implements IPinListPresenter {
                     @Override
                     public void call(BaseResponse<List<NormGoodsBean>> response) {
 
+                        if (view.getRecyclerView() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError(loadType);
                             return;
@@ -113,7 +117,9 @@ public class PinListPresenter implements IPinListPresenter {
                     @Override
                     public void call(Throwable throwable) {
 
-                        showError(loadType);
+                        if (view.getRecyclerView() != null) {
+                            showError(loadType);
+                        }
                     }
                 });
     }

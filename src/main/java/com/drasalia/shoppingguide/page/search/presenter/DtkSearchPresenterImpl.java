@@ -157,6 +157,10 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 .subscribe(new Action1<BaseResponse<List<Goods_Search_Hot_New>>>() {
                     @Override
                     public void call(BaseResponse<List<Goods_Search_Hot_New>> response) {
+                        if (view.getRelativeWordLayout() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         relativeWords.clear();
                         if (response.getStatus() == 0 && response.getData() != null) {
                             relativeWords.addAll(response.getData());
@@ -172,7 +176,9 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.getRelativeWordLayout().setVisibility(View.GONE);
+                        if (view.getRelativeWordLayout() != null) {
+                            view.getRelativeWordLayout().setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
  */
 public class BaseChildFragment extends Fragment {
 
-    /* 宿主 Activity；静态，供页面的静态方法使用 */
+    /* 宿主 Activity；静态，供页面的静态方法使用，页面离开宿主时清除 */
     protected static Activity activity;
     protected Activity hostActivity;
     protected Activity mActivity;
@@ -50,6 +50,15 @@ public class BaseChildFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = hostActivity = mActivity = (Activity) context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // 静态的宿主只在仍指向本页的宿主时清除，其他页面的宿主保留
+        if (activity == hostActivity) {
+            activity = null;
+        }
     }
 
     @Override

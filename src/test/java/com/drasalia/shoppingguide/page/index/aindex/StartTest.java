@@ -10,6 +10,10 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app810104.R;
 import com.drasalia.shoppingguide.AppTestSupport;
+import com.drasalia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.drasalia.shoppingguide.page.index.editor.IndexEditorSayFragment;
+import com.drasalia.shoppingguide.page.index.home.IndexHomeFragment;
+import com.drasalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,6 +89,33 @@ public class StartTest {
             assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void closingTheIndexScreenReleasesItsPagesViews() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> errors.add(e));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int tab : TABS) {
+            controller.get().findViewById(tab).performClick();
+        }
+        IndexEditorSayFragment editor = (IndexEditorSayFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("tab_editor");
+        controller.pause().stop().destroy();
+        // 关闭时还在路上的请求回来后不再碰已销毁的页面
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            AppTestSupport.idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[]", errors.toString());
+        assertNull(IndexHomeFragment.viewPager);
+        assertNull(IndexHomeFragment.getRelativeFloatBtn());
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
+        assertNull(IndexDdqNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.appBarLayout);
+        assertNull(editor.getWebView());
     }
 
     private static void savePicture(IndexActivity activity, File file) throws Exception {

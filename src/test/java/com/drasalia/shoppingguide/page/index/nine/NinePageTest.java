@@ -15,12 +15,16 @@ import com.drasalia.shoppingguide.page.pin.PinWebActivity;
 import com.drasalia.shoppingguide.ui.fragment.NineNineListFragment;
 import com.drasalia.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -32,10 +36,11 @@ public class NinePageTest {
 
     private IndexActivity activity;
     private IndexNineNewFragment page;
+    private ShopServer server;
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -111,6 +116,18 @@ public class NinePageTest {
         waitTabs();
         assertEquals(View.GONE, page.getErrorLayout().getVisibility());
         assertEquals(10, goods(showTab(0)).getItemCount());
+    }
+
+    @Test
+    public void noCategoriesOrAnErrorStatusEndTheLoading() {
+        server.setData("nine_categories", new JsonArray());
+        openNine();
+        AppTestSupport.waitUntil("navigation", () -> page.getNavRecycler().getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
+        server.failRoute("home/nine-point-nine");
+        openNine();
+        AppTestSupport.waitUntil("error", () -> page.getErrorLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
     }
 
     @Test

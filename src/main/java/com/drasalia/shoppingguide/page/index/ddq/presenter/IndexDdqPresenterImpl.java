@@ -43,6 +43,10 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<BaseResponse<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(BaseResponse<List<RushBuyRoundBean>> response) {
+                        if (view.getBottomLinearLayout() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         view.getBottomLinearLayout().setVisibility(View.GONE);
                         if (response.getStatus() == 0) {
                             showRounds(response.getData());
@@ -54,6 +58,10 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (view.getBottomLinearLayout() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         view.getBottomLinearLayout().setVisibility(View.GONE);
                         showError();
                     }

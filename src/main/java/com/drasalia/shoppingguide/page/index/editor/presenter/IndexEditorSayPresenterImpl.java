@@ -57,6 +57,9 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter, Adv
                     @Override
                     public void call(BaseResponse<Map<String, String>> response) {
 
+                        if (view.getWebView() == null) {
+                            return;
+                        }
                         if (response.getStatus() == 0) {
                             url = response.getData().get("url");
                             view.getWebView().loadUrl(url);
@@ -68,7 +71,9 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter, Adv
                     @Override
                     public void call(Throwable throwable) {
 
-                        showError();
+                        if (view.getWebView() != null) {
+                            showError();
+                        }
                     }
                 });
     }

@@ -131,6 +131,10 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                 .subscribe(new Action1<BaseResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(BaseResponse<List<NormGoodsBean>> response) {
+                        if (view.getRecyclerView() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError(requestPage);
                             return;
@@ -150,7 +154,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.log("HomeCategoryPresenterImpl-requestGoodsList-->" + throwable);
-                        showError(requestPage);
+                        if (view.getRecyclerView() != null) {
+                            showError(requestPage);
+                        }
                     }
                 });
     }

@@ -79,6 +79,10 @@ public class HomePickPresenterImpl implements HomePickPresenter {
                 .subscribe(new Action1<BaseResponse<HomePickGoods>>() {
                     @Override
                     public void call(BaseResponse<HomePickGoods> response) {
+                        if (view.getRecyclerView() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError(errorLayout, requestPage);
                             return;
@@ -100,7 +104,9 @@ public class HomePickPresenterImpl implements HomePickPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.log("HomePickPresenterImpl-request-->" + throwable);
-                        showError(errorLayout, requestPage);
+                        if (view.getRecyclerView() != null) {
+                            showError(errorLayout, requestPage);
+                        }
                     }
                 });
     }

@@ -79,6 +79,10 @@ public class IndexHomePresenter {
                 .subscribe(new Action1<BaseResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(BaseResponse<List<Today_Classify>> response) {
+                        if (view.getLinearErrorReload() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         if (response.getStatus() == 0) {
                             showClassify(response.getData());
                         } else {
@@ -89,7 +93,9 @@ public class IndexHomePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.log("IndexHomePresenter-loadClassifyList-->" + throwable);
-                        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        if (view.getLinearErrorReload() != null) {
+                            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
@@ -155,7 +161,7 @@ public class IndexHomePresenter {
                     @Override
                     public void call(BaseResponse<Map<String, String>> response) {
                         final Map<String, String> ad = response.getData();
-                        if (response.getStatus() != 0 || ad == null) {
+                        if (response.getStatus() != 0 || ad == null || view.getImageFloatContent() == null) {
                             return;
                         }
                         // 图片用占位形状显示，图片地址不下载

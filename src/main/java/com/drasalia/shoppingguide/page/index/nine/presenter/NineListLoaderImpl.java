@@ -110,6 +110,10 @@ public class NineListLoaderImpl implements NineListLoader {
                     @Override
                     public void call(BaseResponse<List<NormGoodsBean>> response) {
 
+                        if (view.getRecyclerView() == null) {
+                            // 视图已解绑
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError(loadType);
                             return;
@@ -131,7 +135,9 @@ public class NineListLoaderImpl implements NineListLoader {
                     public void call(Throwable throwable) {
 
                         throwable.printStackTrace();
-                        showError(loadType);
+                        if (view.getRecyclerView() != null) {
+                            showError(loadType);
+                        }
                     }
                 });
     }

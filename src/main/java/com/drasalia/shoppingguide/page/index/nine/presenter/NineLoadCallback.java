@@ -11,4 +11,7 @@ public interface NineLoadCallback {
     //按加载类型加载数据
     void loadPage(int loadType);
 
+    //取消进行中的请求
+    void cancel();
+
 }

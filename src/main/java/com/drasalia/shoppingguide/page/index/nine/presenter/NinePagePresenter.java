@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -39,6 +40,7 @@ public class NinePagePresenter implements NineLoadCallback {
     private List<NineNewNavigationBean> navigationList;
     private List<NineNewTabBean> tabList;
     private NineNewListFgAdapter pagerAdapter;
+    private Subscription subscription;
 
     public NinePagePresenter(NineIndexView view) {
 
@@ -94,8 +96,11 @@ public class NinePagePresenter implements NineLoadCallback {
 
         gridLayoutManager = new GridLayoutManager(activity, 4);
         view.getNavRecycler().setLayoutManager(gridLayoutManager);
-        view.getNavRecycler().addItemDecoration(new SpaceItemDecoration(activity.getApplicationContext(),
-                10019, 1));
+        // 重试时导航列表已有间隔，不再叠加
+        if (navigationAdapter == null) {
+            view.getNavRecycler().addItemDecoration(new SpaceItemDecoration(activity.getApplicationContext(),
+                    10019, 1));
+        }
         navigationList = new ArrayList<>();
         navigationAdapter = new RecNineNewNavigationAdapter(activity, navigationList);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -159,7 +164,7 @@ public class NinePagePresenter implements NineLoadCallback {
         Map<String, Object> params = new HashMap<>();
         params.put("", ApiParams.pathParam("home/nine-point-nine"));
         //加载网络
-        ApiClient.create("https://mapi.shop.example/")
+        subscription = ApiClient.create("https://mapi.shop.example/")
                 .getNineNew(ApiParams.build(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,6 +181,7 @@ public class NinePagePresenter implements NineLoadCallback {
                                 // 获取数据
                                 navigationList = rnn.getData().getNavigation();
                                 tabList = rnn.getData().getCategory();
+                                view.getLoadingLayout().setVisibility(View.GONE);
                                 //显示数据
                                 if (navigationList.size() > 0) {
                                     showNavigation(navigationList);
@@ -189,11 +195,13 @@ public class NinePagePresenter implements NineLoadCallback {
                                         tab.setId(bean.getId());
                                         titles.add(tab);
                                     }
-                                    view.getLoadingLayout().setVisibility(View.GONE);
                                     showTabs(tabList, titles);
                                 }
                             } else {
                                 view.getLoadingLayout().setVisibility(View.GONE);
+                                if (loadType != 70001) {
+                                    showErrorView();
+                                }
                             }
                         }
                     }
@@ -219,6 +227,14 @@ public class NinePagePresenter implements NineLoadCallback {
                     public void call() {
                     }
                 });
+    }
+
+    @Override
+    public void cancel() {
+
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     public void showErrorView() {
