@@ -58,6 +58,7 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter, Adv
                     public void call(BaseResponse<Map<String, String>> response) {
 
                         if (view.getWebView() == null) {
+                            // 视图已销毁
                             return;
                         }
                         if (response.getStatus() == 0) {
