@@ -1,5 +1,5 @@
 // Small stand-in for the unserved library com.xckj stat sdk (class under the name its callers
-// use): a = event, b = page start, d = page end; calls are only logged.
+// use): a records an event; calls are only logged.
 package com.xckj.stat.sdk.b;
 
 import android.content.Context;
@@ -10,13 +10,5 @@ public class i {
 
     public static void a(Context context, String event, String label) {
         Log.d(TAG, "event " + event + " " + label);
-    }
-
-    public static void b(String page) {
-        Log.d(TAG, "onPageStart " + page);
-    }
-
-    public static void d() {
-        Log.d(TAG, "onPageEnd");
     }
 }

@@ -33,8 +33,8 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * 全网搜索Fragment
  */
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
   private static String TAG = AllSearchFragment.class.getSimpleName();
   // 数据请求Presenter
   private AllSearchPresenter presenter;
@@ -205,7 +205,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void a(int position) {
+  public void onItemClick(int position) {
 
   }
 
@@ -216,7 +216,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void f_() {
+  public void onLoadMore() {
 
   }
 

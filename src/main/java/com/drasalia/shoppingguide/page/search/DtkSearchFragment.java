@@ -30,8 +30,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * 站内搜索Fragment
  */
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
   private static String TAG = DtkSearchFragment.class.getSimpleName();
   // 数据请求Presenter
   private DtkSearchPresenter presenter;
@@ -186,7 +186,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void a(int position) {
+  public void onItemClick(int position) {
 
   }
 
@@ -197,7 +197,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override
-  public void f_() {
+  public void onLoadMore() {
 
   }
 

@@ -27,7 +27,7 @@ import com.drasalia.shoppingguide.ui.widget.HackyViewPager;
 import com.drasalia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.drasalia.shoppingguide.util.StatUtil;
 import com.drasalia.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 新咚咚抢
@@ -134,7 +134,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     public void onResume() {
         super.onResume();
         StatService.onPageStart(getActivity(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
         StatUtil.onPageStart(getPageContext(), "咚咚抢");
     }
 
@@ -145,7 +145,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         // itself.
         if (isPageStarted) {
             StatService.onPageEnd(getActivity(), "咚咚抢");
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 

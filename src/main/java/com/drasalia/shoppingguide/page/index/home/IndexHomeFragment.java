@@ -38,6 +38,7 @@ import com.drasalia.shoppingguide.util.common.DensityUtil;
 import com.drasalia.shoppingguide.util.common.LogUtil;
 import com.drasalia.shoppingguide.util.StatUtil;
 import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,7 +403,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         /*统计首页页面浏览*/
-        i.b(getClass().getSimpleName() + "_首页");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
         StatUtil.trackPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->" + "tab_today");
         if (visibilityListener != null) {
@@ -420,7 +421,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // onVisible.
         if (isPrepared) {
             /*统计首页页面浏览*/
-            i.d();
+            StatAgent.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->" + "tab_today");
         }
 

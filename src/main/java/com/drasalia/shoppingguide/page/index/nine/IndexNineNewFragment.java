@@ -30,7 +30,7 @@ import com.drasalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.drasalia.shoppingguide.ui.widget.HackyViewPager;
 import com.drasalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.drasalia.shoppingguide.util.StatUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Nine-item tab page: a tab strip over a ViewPager, a swipe refresh layout and floating buttons.
@@ -144,7 +144,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onVisible();
         // The tracking call i.b opens with the class name plus a label. onInvisible closes it with
         // i.d only when statStarted is true.
-        i.b(getClass().getSimpleName() + "_九块九");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
         StatUtil.recordPage(getContext(), "9块9");
     }
 
@@ -152,7 +152,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (statStarted) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 

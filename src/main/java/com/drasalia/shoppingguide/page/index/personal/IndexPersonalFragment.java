@@ -27,7 +27,7 @@ import com.drasalia.shoppingguide.util.ScrollTitleHelper;
 import com.drasalia.shoppingguide.util.StatUtil;
 import com.drasalia.shoppingguide.util.common.LogUtil;
 import com.drasalia.shoppingguide.util.common.LoginChecker;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Personal-center page. It implements PersonalView so the presenter can reach its views, and it
@@ -230,7 +230,7 @@ public class IndexPersonalFragment extends BaseChildFragment
             // The label given here must match the one passed to onPageEnd in onInvisible, or the
             // page start and end will not pair up in StatService.
             StatService.onPageStart(getActivity(), "我的页面");
-            i.b(getClass().getSimpleName() + "_我的页面");
+            StatAgent.onPageStart(getClass().getSimpleName() + "_我的页面");
             //检查用户登录状态，未登录跳转登陆页
             checkLogin();
             StatUtil.trackPage(getContext(), "我的");
@@ -243,11 +243,11 @@ public class IndexPersonalFragment extends BaseChildFragment
         if (isInitialized) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // Ending the page statistics is wrapped in a try block, so an exception from
-            // StatService or i.d() is only logged and does not stop the fragment from going
-            // invisible.
+            // StatService or StatAgent.onPageEnd() is only logged and does not stop the
+            // fragment from going invisible.
             try {
                 StatService.onPageEnd(getActivity(), "我的页面");
-                i.d();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }

@@ -1,0 +1,6 @@
+// Small stand-in for the unserved library com.aspsine:swipetoloadlayout.
+package com.aspsine.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
