@@ -23,24 +23,24 @@ public class HalfFareNewActivity$$ViewBinder<T extends com.drasalia.shoppingguid
         View view;
         // Each lookup is required: a missing id throws at bind time instead of leaving a null
         // field.
-        target.indicatorBase = finder.castView((View) finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'"), R.id.tab, "field 'indicatorBase'");
-        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.indicatorBase = finder.castView(finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'"), R.id.tab, "field 'indicatorBase'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
         target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
-        view = (View) finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
         target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.img_title, "field 'imgTitle'");
+        view = finder.findRequiredView(source, R.id.img_title, "field 'imgTitle'");
         target.imgTitle = finder.castView(view, R.id.img_title, "field 'imgTitle'");
-        view = (View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
+        view = finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
         target.linearLeftBack = finder.castView(view, R.id.linear_left_back, "field 'linearLeftBack'");
-        view = (View) finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
         target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
     }
 
     @Override
     public void unbind(T target) {
-        // Clears only the bound fields; the static float-button views keep their references.
+        // Clears only the bound fields; the float-button views found in initView keep their references.
         target.indicatorBase = null;
         target.viewpager = null;
         target.relativeTabBac = null;

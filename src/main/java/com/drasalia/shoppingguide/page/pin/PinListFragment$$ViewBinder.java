@@ -21,43 +21,43 @@ public class PinListFragment$$ViewBinder<T extends PinListFragment> implements B
         // findRequiredView fails on a missing ID, and the field description names which field in
         // that failure. castView then converts the view to the field's type.
         target.recyclerGoodsList = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.swipe_target ,
                         "field 'recyclerGoodsList'") ,
                 R.id.swipe_target ,
                 "field 'recyclerGoodsList'");
         target.mSwipeToLoadLayout = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.swipeToLoadLayout ,
                         "field 'mSwipeToLoadLayout'") ,
                 R.id.swipeToLoadLayout ,
                 "field 'mSwipeToLoadLayout'");
         target.imageErrorReminder = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.image_error_reminder ,
                         "field 'imageErrorReminder'") ,
                 R.id.image_error_reminder ,
                 "field 'imageErrorReminder'");
         target.tvErrorReminder = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.tv_error_reminder ,
                         "field 'tvErrorReminder'") ,
                 R.id.tv_error_reminder ,
                 "field 'tvErrorReminder'");
         target.btnErrorReload = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.btn_error_reload ,
                         "field 'btnErrorReload'") ,
                 R.id.btn_error_reload ,
                 "field 'btnErrorReload'");
         target.linearErrorReload = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.linear_error_reload ,
                         "field 'linearErrorReload'") ,
                 R.id.linear_error_reload ,
                 "field 'linearErrorReload'");
         target.linearLoading = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.linear_loading ,
                         "field 'linearLoading'") ,
                 R.id.linear_loading ,

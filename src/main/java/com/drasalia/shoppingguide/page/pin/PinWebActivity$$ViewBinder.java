@@ -25,25 +25,25 @@ public class PinWebActivity$$ViewBinder<T extends PinWebActivity> implements But
                      Object source)
     {
         target.linear_pin_web_back = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.linear_pin_web_back ,
                         "field 'linear_pin_web_back'") ,
                 R.id.linear_pin_web_back ,
                 "field 'linear_pin_web_back'");
         target.tv_pin_web_title = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.tv_pin_web_title ,
                         "field 'tv_pin_web_title'") ,
                 R.id.tv_pin_web_title ,
                 "field 'tv_pin_web_title'");
         target.img_pin_web_title = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.img_pin_web_title ,
                         "field 'img_pin_web_title'") ,
                 R.id.img_pin_web_title ,
                 "field 'img_pin_web_title'");
         target.progressWebViewAd = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.progress_webview_ad ,
                         "field 'progressWebViewAd'") ,
                 R.id.progress_webview_ad ,
@@ -51,43 +51,43 @@ public class PinWebActivity$$ViewBinder<T extends PinWebActivity> implements But
         // swipe_target is the content child of the SwipeToLoadLayout. Here it must be an
         // AdvancedWebView, while the list fragment casts the same ID to its recycler view.
         target.webviewNative = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.swipe_target ,
                         "field 'webviewNative'") ,
                 R.id.swipe_target ,
                 "field 'webviewNative'");
         target.mSwipeToLoadLayout = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.swipeToLoadLayout ,
                         "field 'mSwipeToLoadLayout'") ,
                 R.id.swipeToLoadLayout ,
                 "field 'mSwipeToLoadLayout'");
         target.imageErrorReminder = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.image_error_reminder ,
                         "field 'imageErrorReminder'") ,
                 R.id.image_error_reminder ,
                 "field 'imageErrorReminder'");
         target.tvErrorReminder = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.tv_error_reminder ,
                         "field 'tvErrorReminder'") ,
                 R.id.tv_error_reminder ,
                 "field 'tvErrorReminder'");
         target.btnErrorReload = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.btn_error_reload ,
                         "field 'btnErrorReload'") ,
                 R.id.btn_error_reload ,
                 "field 'btnErrorReload'");
         target.linearErrorReload = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.linear_error_reload ,
                         "field 'linearErrorReload'") ,
                 R.id.linear_error_reload ,
                 "field 'linearErrorReload'");
         target.linearLoading = finder.castView(
-                (View) finder.findRequiredView(source ,
+                finder.findRequiredView(source ,
                         R.id.linear_loading ,
                         "field 'linearLoading'") ,
                 R.id.linear_loading ,

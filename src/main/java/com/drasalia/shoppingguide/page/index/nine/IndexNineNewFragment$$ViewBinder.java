@@ -17,27 +17,27 @@ public class IndexNineNewFragment$$ViewBinder<T extends IndexNineNewFragment> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.recyclerNineNewNavigation = finder.castView(
-                (View) finder.findRequiredView(source, R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'"),
+                finder.findRequiredView(source, R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'"),
                 R.id.recycler_nine_new_top_navigation, "field 'recyclerNineNewNavigation'");
         target.indicatorBase = finder.castView(
-                (View) finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'"),
+                finder.findRequiredView(source, R.id.tab, "field 'indicatorBase'"),
                 R.id.tab, "field 'indicatorBase'");
         target.viewpager = finder.castView(
-                (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"),
+                finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"),
                 R.id.viewpager, "field 'viewpager'");
         target.linearLoading = finder.castView(
-                (View) finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'"),
+                finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'"),
                 R.id.linear_loading, "field 'linearLoading'");
-        target.imageErrorReminder = finder.castView((View) finder.findRequiredView
+        target.imageErrorReminder = finder.castView(finder.findRequiredView
                 (source, R.id.image_error_reminder, "field 'imageErrorReminder'"),
                 R.id.image_error_reminder, "field 'imageErrorReminder'");
-        target.tvErrorReminder = finder.castView((View) finder.findRequiredView
+        target.tvErrorReminder = finder.castView(finder.findRequiredView
                 (source, R.id.tv_error_reminder, "field 'tvErrorReminder'"),
                 R.id.tv_error_reminder, "field 'tvErrorReminder'");
-        target.btnErrorReload = finder.castView((View) finder.findRequiredView
+        target.btnErrorReload = finder.castView(finder.findRequiredView
                 (source, R.id.btn_error_reload, "field 'btnErrorReload'"),
                 R.id.btn_error_reload, "field 'btnErrorReload'");
-        target.linearErrorReload = finder.castView((View) finder.findRequiredView
+        target.linearErrorReload = finder.castView(finder.findRequiredView
                 (source, R.id.linear_error_reload, "field 'linearErrorReload'"),
                 R.id.linear_error_reload, "field 'linearErrorReload'");
     }
