@@ -54,12 +54,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
 
-    /**
-     * The shared header, tab bar, filter and empty view getters are static, so calling them through
-     * this spare instance returns the views of the most recently inflated home layout, the same
-     * ones HomePickFragment reaches through static calls.
-     */
-    IndexHomeFragment homeFragment = new IndexHomeFragment();
     private HomeCategoryPresenter presenter;
     private GridLayoutManager layoutManager;
 
@@ -67,8 +61,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     private String categoryName = "";
 
     /**
-     * The tab index is stored as the category id string, so the id sent as the search keyword is
-     * the tab position and not a server category id.
+     * The tab index is stored as the category id string; the presenter looks up the server
+     * category id by this position.
      */
     public static HomeCategoryFragment newInstance(String categoryName,int index) {
         Bundle bundle = new Bundle();
@@ -105,7 +99,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStat.onPageStart("\u9996\u9875\u5217\u8868_" + categoryName);
+        PageStat.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
         StatUtil.recordPage(getContext(), categoryName);
     }
@@ -209,7 +203,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getCategoryIndex() {
         return categoryId;
     }
 
@@ -230,40 +224,36 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public RelativeLayout getRelativeHeader() {
-        return homeFragment.getSharedRelativeHeader();
+        return IndexHomeFragment.getSharedRelativeHeader();
     }
 
     @Override
     public LinearLayout getLinearTabBar() {
-        return homeFragment.getSharedLinearTabBar();
+        return IndexHomeFragment.getSharedLinearTabBar();
     }
 
     @Override
     public TextView getTvHeaderLeft() {
-        return homeFragment.getSharedTvHeaderLeft();
+        return IndexHomeFragment.getSharedTvHeaderLeft();
     }
 
     @Override
     public TextView getTvHeaderRight() {
-        return homeFragment.getSharedTvHeaderRight();
+        return IndexHomeFragment.getSharedTvHeaderRight();
     }
 
     @Override
     public LinearLayout getLinearFilter() {
-        return homeFragment.getSharedLinearFilter();
+        return IndexHomeFragment.getSharedLinearFilter();
     }
 
-    /**
-     * The sort and price-sort slots return the error-reload and loading layouts; callers using
-     * these getters act on those views.
-     */
     @Override
-    public LinearLayout getLinearSort() {
+    public LinearLayout getLinearErrorReload() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearPriceSort() {
+    public LinearLayout getLinearLoading() {
         return linearLoading;
     }
 
@@ -279,6 +269,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getEmptyView() {
-        return homeFragment.getSharedEmptyView();
+        return IndexHomeFragment.getSharedEmptyView();
     }
 }

@@ -104,8 +104,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         if (mActivity != null) {
             isShowTop = true;
-            PageStat.onPageStart("\u9996\u9875\u5217\u8868_\u7cbe\u9009");
-            StatService.onPageStart(mActivity.getApplicationContext(), "\u9996\u9875");
+            PageStat.onPageStart("首页列表_精选");
+            StatService.onPageStart(mActivity.getApplicationContext(), "首页");
             StatUtil.recordPage(getContext(), pageName);
         }
     }
@@ -132,16 +132,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void initView() {
-        // Read here instead of in initRootView, so pageName stays null until the view is set up,
-        // and onVisible may record a null name before then.
         pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
 
-        // loadData runs before the refresh listener is attached, so a pull during the first load
-        // has no handler.
         isViewReady = true;
         loadData();
 

@@ -30,10 +30,10 @@ public interface IndexGoodsListView {
     TextView getTvHeaderRight();
     /*过滤按钮*/
     LinearLayout getLinearFilter();
-    /*排序按钮*/
-    LinearLayout getLinearSort();
+    /*错误重载布局*/
+    LinearLayout getLinearErrorReload();
 
-    LinearLayout getLinearPriceSort();
+    LinearLayout getLinearLoading();
 
     /*activity上下文*/
     Activity getHostActivity();
@@ -50,7 +50,7 @@ public interface IndexGoodsListView {
     SwipeToLoadLayout getRefreshLayout();
 
     /**
-     * Returns the keyword the list is filtered by.
+     * Returns the page's position in the home category list, as a string.
      */
-    String getSearchKeyword();
+    String getCategoryIndex();
 }

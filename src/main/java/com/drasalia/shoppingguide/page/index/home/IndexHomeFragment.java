@@ -40,7 +40,6 @@ import com.drasalia.shoppingguide.util.StatUtil;
 import com.xckj.stat.sdk.b.i;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -205,13 +204,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     public static void selectPushedPage() {
         // Acts only when the popup layout exists and the launch came from a push; otherwise
-        // nothing changes and popShown stays false.
+        // only popShown is set to false.
         popShown = layoutTodayPop != null && IndexActivity.isFromPush;
         if (popShown) {
             //隐藏pop
             togglePopLayout(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             //默认打开第一个子页面
             int currentPage = 0;
@@ -316,9 +314,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // The tag is stored under the key "tag" in the arguments bundle.
         args.putString("tag", tag);
 
-        IndexHomeFragment mTodayNewsFragment = new IndexHomeFragment();
-        mTodayNewsFragment.setArguments(args);
-        return mTodayNewsFragment;
+        IndexHomeFragment fragment = new IndexHomeFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -443,8 +441,6 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding happens after the view is built, so the annotated fields are null until this
-        // point.
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -477,14 +473,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         linearFloatToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
         sharedRoot = rootView;
 
     }
@@ -553,20 +549,20 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Index 0 is the page opened by linear_tab_pick, so that label gets a distinct
                 // color only while page 0 is current.
-                if (i == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));

@@ -50,9 +50,6 @@ public class HomePageModulesInfoBean {
         return after_close;
     }
 
-    /**
-     * Stored as given with no range check, like every other setter here.
-     */
     public void setAfter_close(int after_close) {
         this.after_close = after_close;
     }

@@ -18,7 +18,7 @@ public class ResponseGetCouponTimes {
      */
     private long server_time;
     /**
-     * Null until set; callers reach total_saving through it only after a null check.
+     * Null until set.
      */
     private DataBean data;
 

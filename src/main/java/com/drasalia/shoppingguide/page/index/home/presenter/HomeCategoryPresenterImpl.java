@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 首页分类列表：按排序栏的顺序分页加载一个分类的商品。
- * getLinearSort() 是错误重载布局，getLinearPriceSort() 是加载中布局，空布局是首页共用的
+ * 空布局是首页共用的
  */
 public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
@@ -48,7 +48,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     /* 页码即分类在首页分类列表中的位置 */
     private int getIndex() {
-        return Integer.parseInt(view.getSearchKeyword());
+        return Integer.parseInt(view.getCategoryIndex());
     }
 
     @Override
@@ -113,9 +113,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             setPage(1);
         }
         if (type == 70002) {
-            view.getLinearPriceSort().setVisibility(View.VISIBLE);
+            view.getLinearLoading().setVisibility(View.VISIBLE);
         }
-        view.getLinearSort().setVisibility(View.GONE);
+        view.getLinearErrorReload().setVisibility(View.GONE);
         scrollHelper.setLoading(true);
         final int requestPage = page;
         Map<String, Object> params = new HashMap<>();
@@ -162,7 +162,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     }
 
     private void hideLoading() {
-        view.getLinearPriceSort().setVisibility(View.GONE);
+        view.getLinearLoading().setVisibility(View.GONE);
         view.getRefreshLayout().setRefreshing(false);
         scrollHelper.setLoading(false);
     }
@@ -175,7 +175,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         scrollHelper.setHasMore(false);
         if (requestPage == 1) {
             showEmpty(false);
-            view.getLinearSort().setVisibility(View.VISIBLE);
+            view.getLinearErrorReload().setVisibility(View.VISIBLE);
         }
     }
 
