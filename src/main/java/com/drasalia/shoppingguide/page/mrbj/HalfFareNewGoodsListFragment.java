@@ -53,7 +53,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
     /**
-     * 1 while between s() and G_(), 0 otherwise; static, so shared by every instance of this
+     * 1 after onPause, 0 after onResume; static, so shared by every instance of this
      * fragment.
      */
     public static int pageState = 0;//当前Page是否显示
@@ -65,10 +65,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     /**
      * The round is stored as a Serializable argument and read back in inflateView.
      */
-    public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean _round) {
+    public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean round) {
 
         Bundle args = new Bundle();
-        args.putSerializable("rushRound", _round);
+        args.putSerializable("rushRound", round);
 
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
         fragment.setArguments(args);
@@ -94,7 +94,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        // Spacing decoration with the arguments 10016 and 5 as given.
+        // 10016 is this list's decoration code; items are 5 dp apart.
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         // Set before loadData, which returns early unless isPrepared is true.
         isPrepared = true;

@@ -229,9 +229,8 @@ public class PinListFragment extends BaseFragment implements OnRefreshListener, 
         mRootView = inflater.inflate(R.layout.fragment_pin_list , container , false);
         // getArguments() must be non-null, which holds when the fragment is made through
         // newInstance.
-        int cid = getArguments().getInt("cid");
+        cid = getArguments().getInt("cid");
         banner = getArguments().getString("cBanner");
-        this.cid = cid;
 
     }
 

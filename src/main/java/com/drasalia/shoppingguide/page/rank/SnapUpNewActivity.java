@@ -172,7 +172,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpPageView {
      */
     @Override
     public void onClick(View v) {
-        // Only linear_snap_up_back has this activity as its listener in the code here.
+        // Only linear_snap_up_back has this activity as its click listener.
         switch (v.getId()) {
             case R.id.linear_snap_up_back:
                 closeActivity();
