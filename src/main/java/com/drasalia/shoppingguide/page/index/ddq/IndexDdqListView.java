@@ -33,11 +33,11 @@ public interface IndexDdqListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getSecondaryEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getFirstLinearLayout();
+    LinearLayout getFloatNumLayout();
 
-    LinearLayout getSecondLinearLayout();
+    LinearLayout getFloatToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

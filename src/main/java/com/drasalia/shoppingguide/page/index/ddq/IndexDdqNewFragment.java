@@ -94,7 +94,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    public LinearLayout getTopLinearLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -110,8 +110,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
 
     @Override
     protected void loadData() {
-        // Both flags must be set: isPrepared is only raised in onInitListeners, so a visible
-        // fragment loads nothing until its views and listeners exist.
+        // Both flags must be set, so a visible fragment loads nothing until its views and
+        // listeners exist.
         if (isVisible && isPrepared) {
             try {
                 // The adapter check makes initData run once; later visible calls with an adapter
@@ -233,7 +233,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    public LinearLayout getBottomLinearLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 }

@@ -106,16 +106,16 @@ public class IndexDdqNewListFragment extends BaseFragment
         if (isVisible && isViewCreated) {
             // The float button shows position 1 every time; a list that already has an adapter
             // then shows its first visible position.
-            presenter.loadPage(1);
+            presenter.updateCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                // The presenter needs an Activity, so a detached fragment skips the reset and the
-                // 70004 state.
+                // The presenter needs an Activity, so a detached fragment skips initList and the
+                // 70004 load.
                 if (activity != null) {
-                    presenter.resetData();
-                    presenter.notifyState(70004);
+                    presenter.initList();
+                    presenter.loadData(70004);
                 }
             } else {
-                presenter.loadPage(linearLayoutManager.findFirstVisibleItemPosition());
+                presenter.updateCurrentPosition(linearLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -227,7 +227,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
         // Logged only on the first visible time, and only when the round has a show value.
         if (isFirstVisible && rushBuyRound.getRound_show() != null) {
-            StatUtil.onEvent(getPageName(), "\u549a\u549a\u62a2");
+            StatUtil.onEvent(getPageName(), "咚咚抢");
         }
     }
 
@@ -240,7 +240,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     @Override
     public void onRefresh() {
         // A pull-to-refresh is passed to the presenter as state 70001.
-        presenter.notifyState(70001);
+        presenter.loadData(70001);
     }
 
     @Override
@@ -280,19 +280,19 @@ public class IndexDdqNewListFragment extends BaseFragment
 
 
     @Override
-    public RelativeLayout getSecondaryEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // The float buttons, coordinator and app bar belong to the parent IndexDdqNewFragment and
         // are read from its static accessors, so every list page shares them.
         return IndexDdqNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getFirstLinearLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getSecondLinearLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexDdqNewFragment.getFloatBtnToTop();
     }
 

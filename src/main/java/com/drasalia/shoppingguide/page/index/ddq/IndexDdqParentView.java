@@ -24,9 +24,9 @@ public interface IndexDdqParentView {
 
     RelativeLayout getEmptyRelativeLayout();
 
-    LinearLayout getTopLinearLayout();
+    LinearLayout getErrorReloadLayout();
 
     Button getRetryButton();
 
-    LinearLayout getBottomLinearLayout();
+    LinearLayout getLoadingLayout();
 }

@@ -38,7 +38,7 @@ public class DdqPageTest {
         IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         a.findViewById(R.id.tv_index_tab_ddq).performClick();
         page = (IndexDdqNewFragment) a.getSupportFragmentManager().findFragmentByTag("tab_ddq");
-        AppTestSupport.waitUntil("rounds", () -> page.getBottomLinearLayout().getVisibility() == View.GONE);
+        AppTestSupport.waitUntil("rounds", () -> page.getLoadingLayout().getVisibility() == View.GONE);
     }
 
     private IndexDdqNewListFragment showRound(int i) {
@@ -103,10 +103,10 @@ public class DdqPageTest {
     public void retryLoadsRoundsOnceServerIsBack() {
         AppTestSupport.stopServer();
         openDdq();
-        assertEquals(View.VISIBLE, page.getTopLinearLayout().getVisibility());
+        assertEquals(View.VISIBLE, page.getErrorReloadLayout().getVisibility());
         AppTestSupport.startServer();
         page.getRetryButton().performClick();
         AppTestSupport.waitUntil("rounds", () -> page.getViewPager().getAdapter() != null);
-        assertEquals(View.GONE, page.getTopLinearLayout().getVisibility());
+        assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
     }
 }

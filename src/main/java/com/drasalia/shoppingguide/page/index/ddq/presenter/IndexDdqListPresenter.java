@@ -2,9 +2,9 @@ package com.drasalia.shoppingguide.page.index.ddq.presenter;
 
 public interface IndexDdqListPresenter {
 
-    void loadPage(int position);
+    void updateCurrentPosition(int position);
 
-    void resetData();
+    void initList();
 
-    void notifyState(int state);
+    void loadData(int state);
 }

@@ -38,8 +38,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
      * 当前页接管父页面的悬浮按钮：显示位置（position 为第一个可见项，从 0 起），回到顶部滚动本页并展开 AppBar
      */
     @Override
-    public void loadPage(int position) {
-        View floatBtn = view.getSecondaryEmptyLayout();
+    public void updateCurrentPosition(int position) {
+        View floatBtn = view.getFloatButtonLayout();
         floatBtn.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position + 1));
         ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
@@ -54,24 +54,24 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     }
 
     @Override
-    public void resetData() {
+    public void initList() {
         adapter = new RecDdqNewListAdapter(view.getActivityContext());
         view.getRecyclerView().setAdapter(adapter);
-        RelativeLayout floatBtn = view.getSecondaryEmptyLayout();
-        scrollHelper = new ListScrollHelper(floatBtn, view.getFirstLinearLayout(),
+        RelativeLayout floatBtn = view.getFloatButtonLayout();
+        scrollHelper = new ListScrollHelper(floatBtn, view.getFloatNumLayout(),
                 (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total), view.getSecondLinearLayout(), null);
+                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout(), null);
         // 场次商品不分页
         scrollHelper.setHasMore(false);
         view.getRecyclerView().addOnScrollListener(scrollHelper);
-        loadPage(0);
+        updateCurrentPosition(0);
     }
 
     /**
      * 70004 首次加载（显示加载中，失败显示重试），70001 下拉刷新
      */
     @Override
-    public void notifyState(final int state) {
+    public void loadData(final int state) {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         if (state != 70001) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyState(70004);
+                loadData(70004);
             }
         });
     }

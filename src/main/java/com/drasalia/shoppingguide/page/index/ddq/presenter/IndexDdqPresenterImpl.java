@@ -32,8 +32,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
      */
     @Override
     public void initData() {
-        view.getTopLinearLayout().setVisibility(View.GONE);
-        view.getBottomLinearLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, Object> params = new HashMap<>();
         params.put("", ApiParams.pathParam("ddq/rounds"));
         ApiClient.create("https://mapi.shop.example/")
@@ -43,11 +43,11 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<BaseResponse<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(BaseResponse<List<RushBuyRoundBean>> response) {
-                        if (view.getBottomLinearLayout() == null) {
+                        if (view.getLoadingLayout() == null) {
                             // 视图已解绑
                             return;
                         }
-                        view.getBottomLinearLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         if (response.getStatus() == 0) {
                             showRounds(response.getData());
                         } else {
@@ -58,11 +58,11 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (view.getBottomLinearLayout() == null) {
+                        if (view.getLoadingLayout() == null) {
                             // 视图已解绑
                             return;
                         }
-                        view.getBottomLinearLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showError();
                     }
                 });
@@ -85,7 +85,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showError() {
-        view.getTopLinearLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
