@@ -62,12 +62,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
-    /**
-     * The field name says right but the id is the left back control; go by the id when changing
-     * either.
-     */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)

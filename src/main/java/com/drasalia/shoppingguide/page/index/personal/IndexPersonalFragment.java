@@ -135,7 +135,7 @@ public class IndexPersonalFragment extends BaseChildFragment
     /*
     是否已完成登录检查，flag
      */
-    private boolean loginRedirected = false;
+    private boolean loginChecked = false;
 
     /*
     判断是否登陆
@@ -144,7 +144,7 @@ public class IndexPersonalFragment extends BaseChildFragment
         // This runs at most once per fragment instance. After the first check the flag stays true
         // whether the user was redirected or not, so a later onVisible never opens the login page
         // again.
-        if (!loginRedirected) {
+        if (!loginChecked) {
 
             if (!LoginChecker.isLoggedIn(getContext())) {
                 // The login screen is started from the host activity returned by getActivity(). This
@@ -152,11 +152,11 @@ public class IndexPersonalFragment extends BaseChildFragment
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
 
                 getActivity().startActivity(intent);
-                loginRedirected = true;
+                loginChecked = true;
             } else {
                 // The flag is also set when the user is already logged in. A later logout
                 // therefore does not bring the login page back while this instance lives.
-                loginRedirected = true;
+                loginChecked = true;
             }
         }
     }
@@ -177,14 +177,12 @@ public class IndexPersonalFragment extends BaseChildFragment
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
-    public static IndexPersonalFragment newInstance(String str) {
+    public static IndexPersonalFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        // The caller's string is stored under the argument key "tag" before the arguments are
-        // attached through setArguments(bundle).
-        bundle.putString("tag", str);
-        IndexPersonalFragment categoryFragment = new IndexPersonalFragment();
-        categoryFragment.setArguments(bundle);
-        return categoryFragment;
+        bundle.putString("tag", tag);
+        IndexPersonalFragment fragment = new IndexPersonalFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
