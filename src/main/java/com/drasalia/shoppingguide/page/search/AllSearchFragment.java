@@ -59,7 +59,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   LinearLayout linearRightIconSearchAll;
 
 
-  private boolean dataLoaded = false;
+  private boolean resumed = false;
 
 
   public static AllSearchFragment newInstance(String categoryTag) {
@@ -90,28 +90,28 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
    * 跳转全网搜索
    *
    */
-  private void showSaveKeywordDialog(final String string) {
+  private void showSaveKeywordDialog(final String keyword) {
     if (hostActivity != null) {
-      final String string1 = "" +
-              string + "";
-      SpannableString spannableString = new SpannableString(string1);
+      final String message = "" +
+              keyword + "";
+      SpannableString spannableString = new SpannableString(message);
       spannableString.setSpan(new ForegroundColorSpan(
                       hostActivity.getResources().getColor(R.color.color_goods_detail_name_lab)),
-              string1.indexOf(string), string1.indexOf(string) + string.length(),
+              message.indexOf(keyword), message.indexOf(keyword) + keyword.length(),
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(AllSearchFragment.this.hostActivity);
+      ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(hostActivity);
       builder.setMessage(spannableString);
       builder.setPositiveButton("", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           dialogInterface.dismiss();
-          Goods_Search_Hot_New mkws = new Goods_Search_Hot_New();
-          mkws.setAct(1);
-          mkws.setName(string);
-          mkws.setDescribe(string);
+          Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+          word.setAct(1);
+          word.setName(keyword);
+          word.setDescribe(keyword);
           //收集全网搜索
           if (AllSearchFragment.this.presenter != null) {
-            AllSearchFragment.this.presenter.searchFromClipboard(mkws);
+            AllSearchFragment.this.presenter.searchFromClipboard(word);
           }
         }
       });
@@ -157,14 +157,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   public void onResume() {
     super.onResume();
     checkClipboardKeyword();
-    dataLoaded = true;
+    resumed = true;
     StatAgent.onPageStart(TAG);
   }
 
   @Override
   public void onFragmentVisible() {
     super.onFragmentVisible();
-    if (dataLoaded) {
+    if (resumed) {
       checkClipboardKeyword();
     }
   }
@@ -175,7 +175,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     if (isStatStarted) {
       StatAgent.onPageEnd();
     }
-    dataLoaded = false;
+    resumed = false;
   }
 
 
@@ -240,16 +240,16 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     return keyword;
   }
 
-  public void setKeyword(String string) {
-    if (string != null && !string.equals("") && string.length() > 0) {
-      Goods_Search_Hot_New mkws = new Goods_Search_Hot_New();
-      mkws.setAct(1);
-      mkws.setName(string);
-      mkws.setDescribe(string);
-      edtSearchKeyword.setText(string);
-      tvSearchKeyword.setText(string);
-      edtSearchKeyword.setSelection(string.length());
-      presenter.searchKeyword(mkws);
+  public void setKeyword(String keyword) {
+    if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
+      Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+      word.setAct(1);
+      word.setName(keyword);
+      word.setDescribe(keyword);
+      edtSearchKeyword.setText(keyword);
+      tvSearchKeyword.setText(keyword);
+      edtSearchKeyword.setSelection(keyword.length());
+      presenter.searchKeyword(word);
     }
   }
   @Override

@@ -101,9 +101,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   public static DtkSearchFragment newInstance(String categoryTag) {
     Bundle bundle = new Bundle();
     bundle.putString("category_tag", categoryTag);
-    DtkSearchFragment pageAllFragment = new DtkSearchFragment();
-    pageAllFragment.setArguments(bundle);
-    return pageAllFragment;
+    DtkSearchFragment fragment = new DtkSearchFragment();
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override
@@ -221,16 +221,16 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     return keyword;
   }
 
-  public void setKeyword(String string) {
-    if (string != null && !string.equals("") && string.length() > 0) {
-      Goods_Search_Hot_New mkws = new Goods_Search_Hot_New();
-      mkws.setAct(1);
-      mkws.setName(string);
-      mkws.setDescribe(string);
-      edtSearchKeyword.setText(string);
-      tvSearchKeyword.setText(string);
-      edtSearchKeyword.setSelection(string.length());
-      presenter.searchKeyword(mkws);
+  public void setKeyword(String keyword) {
+    if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
+      Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+      word.setAct(1);
+      word.setName(keyword);
+      word.setDescribe(keyword);
+      edtSearchKeyword.setText(keyword);
+      tvSearchKeyword.setText(keyword);
+      edtSearchKeyword.setSelection(keyword.length());
+      presenter.searchKeyword(word);
     }
   }
 

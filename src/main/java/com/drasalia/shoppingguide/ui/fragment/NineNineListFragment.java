@@ -102,7 +102,7 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 
@@ -112,7 +112,7 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
@@ -132,7 +132,7 @@ public class NineNineListFragment extends BaseChildFragment implements NineListV
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 }

@@ -33,7 +33,7 @@ import com.drasalia.shoppingguide.util.StatUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
- * Nine-item tab page: a tab strip over a ViewPager, a swipe refresh layout and floating buttons.
+ * Nine-nine page: a tab strip over a ViewPager, a swipe refresh layout and floating buttons.
  * The views are held in static fields until the view is destroyed, so one live instance at a
  * time is assumed, and a newer instance overwrites the references of an older one.
  */
@@ -142,8 +142,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        // The tracking call i.b opens with the class name plus a label. onInvisible closes it with
-        // i.d only when statStarted is true.
+        // Page tracking starts with the class name plus a label; onInvisible ends it only when
+        // statStarted is true.
         StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
         StatUtil.recordPage(getContext(), "9块9");
     }

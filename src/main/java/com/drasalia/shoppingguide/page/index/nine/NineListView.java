@@ -17,11 +17,11 @@ public interface NineListView {
 
     BetterRecyclerView getRecyclerView();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatToTopLayout();
 
     NestedScrollView getScrollView();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
     LinearLayout getLoadingLayout();
 
@@ -29,6 +29,6 @@ public interface NineListView {
 
     Button getReloadButton();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatNumLayout();
 
 }

@@ -51,9 +51,9 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     /**
      * 创建携带分类数据的实例
      */
-    public static NineNewListFragment newInstance(NineNewTabBean rushBuyRound) {
+    public static NineNewListFragment newInstance(NineNewTabBean tabBean) {
         Bundle args = new Bundle();
-        args.putSerializable("rushBuyRound", rushBuyRound);
+        args.putSerializable("rushBuyRound", tabBean);
         NineNewListFragment fragment = new NineNewListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -193,17 +193,17 @@ public class NineNewListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexNineNewFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexNineNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNewFragment.getLinearFloatBtnNum();
     }
 

@@ -42,11 +42,11 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
 
     private Goods_Search_Hot_New typedKeyword() {
         String text = view.getSearchEditText().getText().toString().trim();
-        Goods_Search_Hot_New mkws = new Goods_Search_Hot_New();
-        mkws.setAct(1);
-        mkws.setName(text);
-        mkws.setDescribe(text);
-        return mkws;
+        Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+        word.setAct(1);
+        word.setName(text);
+        word.setDescribe(text);
+        return word;
     }
 
     @Override

@@ -30,7 +30,6 @@ import rx.schedulers.Schedulers;
 /**
  * 九块九分类商品列表：按页加载（70004 首次，70001 刷新，70003 下一页），
  * 空分类显示空布局，出错显示错误布局，重新加载按钮再次加载。
- * 列表页的 getEmptyLayout / getTopLayout / getHeaderLayout 是所在页面的悬浮按钮、数量栏和回到顶部。
  */
 public class NineListLoaderImpl implements NineListLoader {
 
@@ -67,11 +66,11 @@ public class NineListLoaderImpl implements NineListLoader {
             recycler.setAdapter(new RecGoodsListAdapter(activity, new ArrayList<NormGoodsBean>(), true));
         }
         adapter = (RecGoodsListAdapter) recycler.getAdapter();
-        LinearLayout numLayout = view.getTopLayout();
-        scrollHelper = new ListScrollHelper(view.getEmptyLayout(), numLayout,
+        LinearLayout numLayout = view.getFloatNumLayout();
+        scrollHelper = new ListScrollHelper(view.getFloatButtonLayout(), numLayout,
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total),
-                view.getHeaderLayout(), new ListScrollHelper.LoadMoreListener() {
+                view.getFloatToTopLayout(), new ListScrollHelper.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage(LOAD_MORE);

@@ -59,16 +59,16 @@ public class NinePagePresenter implements NineLoadCallback {
     /**
      * 显示 tab 数据
      */
-    private void showTabs(List<NineNewTabBean> list, List<TabItem> list1) {
+    private void showTabs(List<NineNewTabBean> tabs, List<TabItem> tabItems) {
 
         pagerAdapter = new NineNewListFgAdapter(view.getPagerFragmentManager());
-        List<BaseFragment> fragments = buildFragments(list);
-        pagerAdapter.setData(list, fragments);
+        List<BaseFragment> fragments = buildFragments(tabs);
+        pagerAdapter.setData(tabs, fragments);
         view.getViewPager().setAdapter(pagerAdapter);
-        view.getViewPager().setOffscreenPageLimit(list1.size());
+        view.getViewPager().setOffscreenPageLimit(tabItems.size());
         view.getContentLayout().setVisibility(View.VISIBLE);
         view.getTabLayout().setVisibility(View.VISIBLE);
-        view.getTabLayout().setViewPager(view.getViewPager(), list1);
+        view.getTabLayout().setViewPager(view.getViewPager(), tabItems);
         view.getTabLayout().setTextSize(14.0F, 14.0F);
     }
 
@@ -170,17 +170,15 @@ public class NinePagePresenter implements NineLoadCallback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseNineNew>() {
                     @Override
-                    public void call(ResponseNineNew rnn) {
+                    public void call(ResponseNineNew response) {
 
                         //关闭刷新动画
                         hideRefresh();
-                        if (rnn != null) {
-                            if (rnn.getStatus() == 0) {
-                                navigationList = new ArrayList<>();
-                                tabList = new ArrayList<>();
+                        if (response != null) {
+                            if (response.getStatus() == 0) {
                                 // 获取数据
-                                navigationList = rnn.getData().getNavigation();
-                                tabList = rnn.getData().getCategory();
+                                navigationList = response.getData().getNavigation();
+                                tabList = response.getData().getCategory();
                                 view.getLoadingLayout().setVisibility(View.GONE);
                                 //显示数据
                                 if (navigationList.size() > 0) {
