@@ -175,8 +175,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     @Override
     protected void onCreateContentView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        // The root is inflated with attachToRoot false; the parent class is expected to add it to
-        // the container.
+        // The root is inflated with attachToRoot false; the fragment manager adds it to the
+        // container.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         // These float button views are stored in static fields, so they point at the most recently
